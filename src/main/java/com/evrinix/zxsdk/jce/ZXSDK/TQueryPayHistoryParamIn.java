@@ -1,0 +1,74 @@
+package com.evrinix.zxsdk.jce.ZXSDK;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Same layout as TQueryBalanceParamIn, with sOpenId alone at tag 0, so the bytes of one decode as
+ * the other.
+ */
+public final class TQueryPayHistoryParamIn extends JceStruct {
+
+	/**
+	 * 唯一id
+	 */
+	public String sOpenId = "";
+
+	public TQueryPayHistoryParamIn() {
+		setSOpenId(this.sOpenId);
+	}
+
+	public TQueryPayHistoryParamIn(String sOpenId) {
+		setSOpenId(sOpenId);
+	}
+
+	public String getSOpenId() {
+		return this.sOpenId;
+	}
+
+	public void setSOpenId(String sOpenId) {
+		this.sOpenId = sOpenId;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		TQueryPayHistoryParamIn t = (TQueryPayHistoryParamIn) o;
+		return (JceUtil.equals(this.sOpenId, t.sOpenId));
+	}
+
+	@Override
+	public Object clone() {
+		Object o = null;
+		try {
+			o = super.clone();
+		} catch (CloneNotSupportedException e) {
+		}
+		return o;
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.sOpenId, 0);
+	}
+
+	/**
+	 * Required string at tag 0, matching writeTo.
+	 */
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setSOpenId(_is.readString(0, true));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.sOpenId, "sOpenId");
+	}
+
+	public String className() {
+		return "ZXSDK.TQueryPayHistoryParamIn";
+	}
+}
