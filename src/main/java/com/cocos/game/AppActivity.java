@@ -76,7 +76,7 @@ public class AppActivity extends CocosActivity {
     // OAID Helper
     private OaidHelper mOaidHelper = null;
     private String mCachedOaid = "";
-    private static final String OAID_CERT_URL = "https://cert-host.example/pem/com.zx.puzzlegame.duola.cert.pem";
+    private static final String OAID_CERT_URL = System.getProperty("oaid.cert.url", "https://cert-host.example/pem/com.zx.puzzlegame.duola.cert.pem");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +138,7 @@ public class AppActivity extends CocosActivity {
         DuolaSDKInfo applicationInfo = new DuolaSDKInfo();
         applicationInfo.setAppId(15);
         applicationInfo.setMode(DuolaSDKInfo.MODE_TYPE.MODE_RELEASE);
+        DuolaSDK.init(this, applicationInfo, messageResponse);
     }
 
     @Override
