@@ -235,7 +235,7 @@ public class ZXSDKProtocol
 				scratch.length = extension.encode(buffer, buffersize - pos, offset + pos);
 				pos += scratch.length;
 			}
-			ZXSDKProtocol.writeInt(buffer, pos, 0);
+			ZXSDKProtocol.writeInt(buffer, pos, offset);
 			return pos;
 		}
 
@@ -335,7 +335,7 @@ public class ZXSDKProtocol
 				scratch.length = extension.encode(buffer, buffersize - pos, offset + pos);
 				pos += scratch.length;
 			}
-			ZXSDKProtocol.writeInt(buffer, pos, 0);
+			ZXSDKProtocol.writeInt(buffer, pos, offset);
 			return pos;
 		}
 

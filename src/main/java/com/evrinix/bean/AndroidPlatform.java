@@ -1,0 +1,7 @@
+package com.evrinix.bean;
+
+public class AndroidPlatform {
+
+	public int IId;
+
+}

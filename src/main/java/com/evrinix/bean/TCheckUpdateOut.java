@@ -1,0 +1,7 @@
+package com.evrinix.bean;
+
+public class TCheckUpdateOut {
+
+	public String SPackgaeName;
+
+}
