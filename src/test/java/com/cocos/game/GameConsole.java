@@ -1,0 +1,80 @@
+package com.cocos.game;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The start: boots AppActivity with the stand-in hosts and plays the game's part from standard input, one call a
+ * line (method name, then its arguments; the last argument takes the rest of the line, "$PAY" stands for the game
+ * server's pay URL), plus the device's `screen`, `type <id> <text>` and `click <id>`. Not a test: surefire skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameConsole {
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(GameConsole.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Hosts hosts = Hosts.start();
+        Device device = new Device();
+        device.boot();
+        device.settle(300);
+        System.out.println("[console] ready; pay url " + hosts.payUrl() + " ($PAY)");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().replace("$PAY", hosts.payUrl()).split(" ", 2);
+            String rest = w.length > 1 ? w[1] : "";
+            if (w[0].isEmpty()) {
+                continue;
+            } else if (w[0].equals("screen")) {
+                device.step(0);
+                System.out.print(device.screen());
+                continue;
+            } else if (w[0].equals("click")) {
+                System.out.println("[device] " + (device.click(rest) ? "clicked " : "no clickable view ") + rest);
+            } else if (w[0].equals("type")) {
+                String[] a = rest.split(" ", 2);
+                System.out.println("[device] " + (device.type(a[0], a.length > 1 ? a[1] : "") ? "typed into " : "no text view ") + a[0]);
+            } else {
+                call(w[0], rest);
+            }
+            device.settle(1500);
+        }
+        hosts.stop();
+    }
+
+    private static void call(String name, String rest) {
+        for (Method m : AppActivity.class.getMethods()) {
+            if (!m.getName().equals(name) || !Modifier.isStatic(m.getModifiers())) {
+                continue;
+            }
+            Class<?>[] types = m.getParameterTypes();
+            String[] parts = types.length == 0 ? new String[0] : rest.split(" ", types.length);
+            try {
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    args[i] = types[i] == int.class ? Integer.valueOf(parts[i]) : parts[i];
+                }
+                Object result = m.invoke(null, args);
+                System.out.println("[result] " + (m.getReturnType() == void.class ? "(void)" : result));
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                System.out.println("[console] " + name + " takes " + java.util.Arrays.toString(types));
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                System.out.println("[console] " + name + " threw " + (e.getCause() != null ? e.getCause() : e));
+            }
+            return;
+        }
+        System.out.println("[console] no call " + name);
+    }
+}
