@@ -50,17 +50,17 @@ public class GateRequest extends HttpRequest implements Callback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         handleResponse((String) result);
     }
 
     @Override
-    public Map encodeParams(Object params) {
+    public Map appendAppId(Object params) {
         return buildParams((HashMap) params);
     }
 
     @Override
-    public Object preprocess(Object body) {
+    public Object convertResult(Object body) {
         return passThrough((String) body);
     }
 

@@ -60,19 +60,19 @@ public class ProtocolManager {
 
     public String encodeRequest(int cmd, JceStruct jceStruct) {
         ZXSDKProtocol protocol = new ZXSDKProtocol();
-        protocol.packC.platformId = AppConfig.getPlatformIdOne();
-        protocol.packC.appId = DuolaController.getInstance().getSdkInfo().getAppId();
-        protocol.packC.deviceId = DeviceInfo.getDeviceId(DuolaController.getInstance().getContext());
+        protocol.packC.value1 = AppConfig.getPlatformIdOne();
+        protocol.packC.value2 = DuolaController.getInstance().getSdkInfo().getAppId();
+        protocol.packC.account = DeviceInfo.getDeviceId(DuolaController.getInstance().getContext());
         protocol.packC.version = 1;
-        protocol.packC.seq = nextSeq(cmd);
+        protocol.packC.value3 = nextSeq(cmd);
         protocol.packC.timestamp = (int) (System.currentTimeMillis() / 1000);
-        protocol.packC.body.header.cmd = cmd;
-        protocol.packC.body.data = String.copyValueOf(CryptoUtils.encodeBytes(jceStruct.toByteArray()));
-        protocol.packC.clientType = 1;
-        protocol.packC.encryptType = 1;
-        protocol.packC.subVersion = 1;
-        protocol.packC.extra = "1";
-        protocol.packC.accessToken = DuolaController.getInstance().getAccessToken();
+        protocol.packC.extension.cmdInfo.cmdId = cmd;
+        protocol.packC.extension.text = String.copyValueOf(CryptoUtils.encodeBytes(jceStruct.toByteArray()));
+        protocol.packC.flags = 1;
+        protocol.packC.hasExtension = 1;
+        protocol.packC.magic = 1;
+        protocol.packC.password = "1";
+        protocol.packC.token = DuolaController.getInstance().getAccessToken();
         byte[] tmp = new byte[BUFFER_SIZE];
         protocol.packC.encode(tmp, BUFFER_SIZE, 0);
         return String.copyValueOf(CryptoUtils.encodeBytes(tmp));
@@ -83,41 +83,41 @@ public class ProtocolManager {
         byte[] responseInBytes = CryptoUtils.decodeBytes(response);
         protocal.packS.decode(responseInBytes, responseInBytes.length, 0);
 
-        int cmd = protocal.packS.body.header.cmd;
-        if (!checkSeq(cmd, protocal.packS.seq)) {
-            TaggedLogger.forTag(logTag).error("enter here | parseResonse | checkRequestValide false | iMsgSeq = " + protocal.packS.seq);
+        int cmd = protocal.packS.extension.cmdInfo.cmdId;
+        if (!checkSeq(cmd, protocal.packS.flags)) {
+            TaggedLogger.forTag(logTag).error("enter here | parseResonse | checkRequestValide false | iMsgSeq = " + protocal.packS.flags);
             return (int) UserCenterManager.ERR_CHECK_FAILED;
         }
-        if (protocal.packS.resultCode != 0) {
-            TaggedLogger.forTag(logTag).error("enter here | parseResonse fail | protocal.server.shResultId = " + (int) protocal.packS.resultCode);
+        if (protocal.packS.code != 0) {
+            TaggedLogger.forTag(logTag).error("enter here | parseResonse fail | protocal.server.shResultId = " + (int) protocal.packS.code);
             if (cmd == 13) {
                 TCertificationParamOut authParam = new TCertificationParamOut();
-                authParam.readFrom(new JceInputStream(CryptoUtils.decodeBytes(protocal.packS.body.data)));
+                authParam.readFrom(new JceInputStream(CryptoUtils.decodeBytes(protocal.packS.extension.text)));
                 UserCenterManager.getInstance().setCertifiNums(authParam.iCertifiNums);
             }
-            return (int) protocal.packS.resultCode;
+            return (int) protocal.packS.code;
         }
 
         TaggedLogger.forTag(logTag).info("enter here parseResonse success | cmd = " + cmd);
         switch (cmd) {
             case 1:
             case 2:
-                handleLogin(cmd, protocal.packS.body.data);
+                handleLogin(cmd, protocal.packS.extension.text);
                 break;
             case 3:
-                handleInitSdk(cmd, protocal.packS.body.data);
+                handleInitSdk(cmd, protocal.packS.extension.text);
                 break;
             case 6:
-                handleBalance(cmd, protocal.packS.body.data);
+                handleBalance(cmd, protocal.packS.extension.text);
                 break;
             case 12:
-                handlePayHistory(cmd, protocal.packS.body.data);
+                handlePayHistory(cmd, protocal.packS.extension.text);
                 break;
             case 13:
-                handleCertification(cmd, protocal.packS.body.data);
+                handleCertification(cmd, protocal.packS.extension.text);
                 break;
             case 14:
-                handleReportTime(cmd, protocal.packS.body.data);
+                handleReportTime(cmd, protocal.packS.extension.text);
                 break;
         }
         return (int) 0;

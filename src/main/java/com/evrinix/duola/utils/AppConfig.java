@@ -27,10 +27,10 @@ public class AppConfig {
 
 	public static String getGateHost() {
 		if (useDefaultServer) {
-			return "sdk.example/zxsdkgate";
+			return System.getProperty("duola.gate.host", "sdk.example") + "/zxsdkgate";
 		} else {
 
-			return "203.0.113.10/zxsdkgate";
+			return System.getProperty("duola.gate.host", "203.0.113.10") + "/zxsdkgate";
 		}
 	}
 

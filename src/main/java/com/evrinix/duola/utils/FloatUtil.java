@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.zx.puzzlegame.duola.R;
 import com.evrinix.duola.cotrol.DuolaController;
-import com.evrinix.duola.data.UserDataManager;
+import com.evrinix.duola.data.UserCenterManager;
 import com.evrinix.duola.gamesdk.floatuser.FloatActivity;
 
 /**
@@ -210,18 +210,18 @@ public class FloatUtil {
         windowManager.addView(floatRoot, floatParams); // 加载图标布局
         windowManager.addView(timeLayout, hideParams); // 加载倒计时布局
         TaggedLogger.forTag(TAG).debug("createFloatView  "
-                + "1==> " + UserDataManager.getInstance().hasBirthdayAndPi()
-                + " 2 ==> " + !CommonUtils.isAdult(UserDataManager.getInstance().getBirthday())
-                + " 3 ==> " + (UserDataManager.getInstance().getIndulgeSwitch() == 1)
+                + "1==> " + UserCenterManager.getInstance().hasBirthdayAndPi()
+                + " 2 ==> " + !CommonUtils.isAdult(UserCenterManager.getInstance().getBirthday())
+                + " 3 ==> " + (UserCenterManager.getInstance().getIndulgeSwitch() == 1)
                 + " 4 ==> " + DuolaController.getInstance().getSdkInfo().getCheckMode());
         // 未成年防沉迷触发
-        if(UserDataManager.getInstance().hasBirthdayAndPi()) {
-            if (!CommonUtils.isAdult(UserDataManager.getInstance().getBirthday())) {
-                if (UserDataManager.getInstance().getIndulgeSwitch() == 1) {
+        if(UserCenterManager.getInstance().hasBirthdayAndPi()) {
+            if (!CommonUtils.isAdult(UserCenterManager.getInstance().getBirthday())) {
+                if (UserCenterManager.getInstance().getIndulgeSwitch() == 1) {
                     if (DuolaController.getInstance().getSdkInfo().getCheckMode()) {
                         // Remaining time is 3600 minus today's online time, so 1200 gives 2400.
                         // Text that is not an integer throws NumberFormatException.
-                        countdownTime = 60 * 60 - Integer.parseInt(UserDataManager.getInstance().getDayOnlineTime());
+                        countdownTime = 60 * 60 - Integer.parseInt(UserCenterManager.getInstance().getDayOnlineTime());
                         timeLayout.setVisibility(View.VISIBLE);
                         CommonUtils.startAntiAddictTimer(timeText, countdownTime);
                     } else {
@@ -361,24 +361,24 @@ public class FloatUtil {
     public void showFloatView() {
 
         // When not logged in, the icon and countdown stay attached to the window but are set GONE.
-        if (UserDataManager.getInstance().isLogin()) {
+        if (UserCenterManager.getInstance().isLogin()) {
             handler.sendEmptyMessage(MSG_RESTART_TIMER);
             floatRoot.setVisibility(View.VISIBLE);
             TaggedLogger.forTag(TAG).info("···showFloatView···Display buoy icon display");
             TaggedLogger.forTag(TAG).debug("showFloatView "
-                    + "1==> " + UserDataManager.getInstance().hasBirthdayAndPi()
-                    + " 2 ==> " + !CommonUtils.isAdult(UserDataManager.getInstance().getBirthday())
-                    + " 3 ==> " + (UserDataManager.getInstance().getIndulgeSwitch() ==1)
+                    + "1==> " + UserCenterManager.getInstance().hasBirthdayAndPi()
+                    + " 2 ==> " + !CommonUtils.isAdult(UserCenterManager.getInstance().getBirthday())
+                    + " 3 ==> " + (UserCenterManager.getInstance().getIndulgeSwitch() ==1)
                     + " 4 ==> " + DuolaController.getInstance().getSdkInfo().getCheckMode());
 
-            if(UserDataManager.getInstance().hasBirthdayAndPi()) {
+            if(UserCenterManager.getInstance().hasBirthdayAndPi()) {
 
-                if (!CommonUtils.isAdult(UserDataManager.getInstance().getBirthday())) {
-                    if (UserDataManager.getInstance().getIndulgeSwitch() ==1) {
+                if (!CommonUtils.isAdult(UserCenterManager.getInstance().getBirthday())) {
+                    if (UserCenterManager.getInstance().getIndulgeSwitch() ==1) {
 
                         if(DuolaController.getInstance().getSdkInfo().getCheckMode()){
                             timeLayout.setVisibility(View.VISIBLE);
-                            countdownTime = 60 * 60 - Integer.parseInt(UserDataManager.getInstance().getDayOnlineTime());
+                            countdownTime = 60 * 60 - Integer.parseInt(UserCenterManager.getInstance().getDayOnlineTime());
                             TaggedLogger.forTag(TAG).debug("showFloatView timeCountdown："+countdownTime);
                             CommonUtils.startAntiAddictTimer(timeText, countdownTime);
                         }else{
