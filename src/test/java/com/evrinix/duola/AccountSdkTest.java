@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrinix.duola.data.ProtocolManager;
@@ -98,13 +100,13 @@ public class AccountSdkTest {
 
     private static void click(Activity activity, String idName) {
         DebouncedClickListener.lastClickTime = 0;
-        View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        View view = activity.findViewById(id(activity, idName));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity activity, String idName, String text) {
-        ((TextView) activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()))).setText(text);
+        ((TextView) activity.findViewById(id(activity, idName))).setText(text);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
@@ -123,7 +125,7 @@ public class AccountSdkTest {
     private LoginActivity submit(LoginActivity login, String account, String password) throws InterruptedException {
         type(login, "edt_account", account);
         type(login, "edt_pass", password);
-        if (!((CheckBox) login.findViewById(login.getResources().getIdentifier("checkBox_agree", "id", login.getPackageName()))).isChecked()) {
+        if (!((CheckBox) login.findViewById(id(login, "checkBox_agree"))).isChecked()) {
             click(login, "checkBox_agree");
         }
         click(login, "btn_login");
@@ -180,8 +182,7 @@ public class AccountSdkTest {
 
         DuolaSDK.login();
         AutoLoginActivity auto = open(game, AutoLoginActivity.class);
-        assertEquals("玩家 player1，正在登录…", ((TextView) auto.findViewById(auto.getResources()
-                .getIdentifier("dialog_auto_login_user", "id", auto.getPackageName()))).getText().toString());
+        assertEquals("玩家 player1，正在登录…", ((TextView) auto.findViewById(id(auto, "dialog_auto_login_user"))).getText().toString());
         await(() -> game.results.stream().filter("login 0"::equals).count() == 2);
         assertTrue(auto.isFinishing() && UserCenterManager.getInstance().isLogin());
 
@@ -192,8 +193,20 @@ public class AccountSdkTest {
         click(auto, "switch_btn");
         LoginActivity login = open(auto, LoginActivity.class);
         assertTrue(auto.isFinishing());
-        assertEquals("player1", ((TextView) login.findViewById(login.getResources()
-                .getIdentifier("edt_account", "id", login.getPackageName()))).getText().toString());
+        TextView account = login.findViewById(id(login, "edt_account"));
+        assertEquals("player1", account.getText().toString());
+        account.setText("");
+        click(login, "history_list_arrow");
+        LinearLayout history = login.findViewById(id(login, "list_history"));
+        assertEquals(1, history.getChildCount());
+        history.getChildAt(0).performClick();
+        assertEquals("player1", account.getText().toString());
+        assertEquals("secret1", ((TextView) login.findViewById(id(login, "edt_pass"))).getText().toString());
+        assertEquals(View.GONE, history.getVisibility());
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     @Test
@@ -236,6 +249,10 @@ public class AccountSdkTest {
         type(login, "edt_pass", "secret1");
         click(login, "btn_login");
         assertEquals("账号格式不正确", ShadowToast.getTextOfLatestToast());
+        TextView password = login.findViewById(id(login, "edt_pass"));
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(login, "img_eye_pwd");
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
