@@ -45,8 +45,8 @@ public class Device {
                         .asSubclass(Activity.class);
                 stack.get(stack.size() - 1).pause();
                 stack.add(Robolectric.buildActivity(cls, next).setup());
-            } catch (ClassNotFoundException e) {
-                System.out.println("[device] no activity for " + next);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("[device] " + next.getComponent().getClassName() + " did not start: " + e);
             }
         }
         for (int i = stack.size() - 1; i > 0; i--) {
@@ -129,7 +129,10 @@ public class Device {
 
     public boolean click(String idName) {
         View v = view(idName);
-        return v != null && v.performClick();
+        if (v != null) {
+            v.performClick();
+        }
+        return v != null;
     }
 
     public boolean type(String idName, String text) {

@@ -1,7 +1,10 @@
 package com.cocos.game;
 
+import com.evrinix.duola.stub.GateServerStub;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,16 +24,20 @@ import java.nio.charset.StandardCharsets;
 public class GameConsole {
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(GameConsole.class).wasSuccessful() ? 0 : 1);
+        Result result = new JUnitCore().run(GameConsole.class);
+        result.getFailures().forEach(f -> System.out.println("[console] " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
         Hosts hosts = Hosts.start();
+        GateServerStub.addAccount("player1", "secret1");
+        GateServerStub.credit("player1", 100);
         Device device = new Device();
         device.boot();
         device.settle(300);
-        System.out.println("[console] ready; pay url " + hosts.payUrl() + " ($PAY)");
+        System.out.println("[console] ready; account player1 / secret1 (balance 100); pay url " + hosts.payUrl() + " ($PAY)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().replace("$PAY", hosts.payUrl()).split(" ", 2);
