@@ -57,7 +57,7 @@ public class AccountSdkTest {
         public void onPayResult(int code, String msg) { results.add("pay " + code); }
     }
 
-    private GameActivity game;
+    GameActivity game;
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +81,7 @@ public class AccountSdkTest {
     }
 
     /** Runs the main looper (its clock too) until the condition holds; replies come from the stand-in. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -90,7 +90,7 @@ public class AccountSdkTest {
         }
     }
 
-    private void initSdk() throws InterruptedException {
+    void initSdk() throws InterruptedException {
         DuolaSDKInfo info = new DuolaSDKInfo();
         info.setAppId(15);
         info.setMode(DuolaSDKInfo.MODE_TYPE.MODE_RELEASE);
@@ -98,18 +98,18 @@ public class AccountSdkTest {
         await(() -> game.results.contains("init 0"));
     }
 
-    private static void click(Activity activity, String idName) {
+    static void click(Activity activity, String idName) {
         DebouncedClickListener.lastClickTime = 0;
         View view = activity.findViewById(id(activity, idName));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity activity, String idName, String text) {
+    static void type(Activity activity, String idName, String text) {
         ((TextView) activity.findViewById(id(activity, idName))).setText(text);
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(screen.getSimpleName() + " started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -117,12 +117,12 @@ public class AccountSdkTest {
     }
 
     /** DuolaSDK.login through the login screen; returns that screen once the progress screen had the reply. */
-    private LoginActivity loginOnScreen(String account, String password) throws InterruptedException {
+    LoginActivity loginOnScreen(String account, String password) throws InterruptedException {
         DuolaSDK.login();
         return submit(open(game, LoginActivity.class), account, password);
     }
 
-    private LoginActivity submit(LoginActivity login, String account, String password) throws InterruptedException {
+    LoginActivity submit(LoginActivity login, String account, String password) throws InterruptedException {
         type(login, "edt_account", account);
         type(login, "edt_pass", password);
         if (!((CheckBox) login.findViewById(id(login, "checkBox_agree"))).isChecked()) {
@@ -205,7 +205,7 @@ public class AccountSdkTest {
         assertEquals(View.GONE, history.getVisibility());
     }
 
-    private static int id(Activity activity, String name) {
+    static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 

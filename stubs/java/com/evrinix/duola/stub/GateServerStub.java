@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.util.*;
 
 public class GateServerStub {
@@ -54,6 +55,7 @@ public class GateServerStub {
     private static final Set<String> packages = new HashSet<>();
     private static final List<String> userServerReports = new ArrayList<>();
     private static int nextOpenid = 10001;
+    private static Clock clock = Clock.systemDefaultZone();
 
     /** Starts the server once (later calls return the same address) and returns its host:port. */
     public static synchronized String start() throws IOException {
@@ -82,6 +84,7 @@ public class GateServerStub {
         userServerReports.clear();
         packages.clear();
         packages.add(APP_PACKAGE);
+        clock = Clock.systemDefaultZone();
     }
 
     // ---- hooks for tests and the start console ----
@@ -89,6 +92,11 @@ public class GateServerStub {
     /** Opens an account as registration by name would; returns its openid. */
     public static synchronized String addAccount(String name, String password) {
         return newAccount(name, password, "").openid;
+    }
+
+    /** An account with a bound phone. */
+    public static synchronized String addAccount(String name, String password, String phone) {
+        return newAccount(name, password, phone).openid;
     }
 
     /** Tops up the balance of an account (name, phone or openid) and records it in its pay history. */
@@ -116,6 +124,11 @@ public class GateServerStub {
             }
         }
         return last == null ? null : String.valueOf(last.code);
+    }
+
+    /** The stand-in's own time (the day online time counts for and the minors' playing hours). */
+    public static synchronized void setClock(Clock c) {
+        clock = c;
     }
 
     public static synchronized void setPackageKnown(String packageName, boolean known) {
@@ -340,6 +353,7 @@ public class GateServerStub {
                 Account a = find(p.uid);
                 if (a == null) return fail(ResultCode._RET_ACCOUNT_INVALID);
                 if (p.iTime <= 0) return fail(ResultCode._RET_INVALIDPARAM);
+                if (isMinor(a) && !minorsMayPlay()) return fail(ResultCode._RET_LIMIT_LOGIN_BOY);
                 a.onlineByDay.merge(today(), p.iTime, Integer::sum);
                 TReportTimeParamOut out = new TReportTimeParamOut();
                 out.iTotalTime = a.onlineByDay.get(today());
@@ -434,12 +448,12 @@ public class GateServerStub {
     private static Reply sendCode(String phone, int purpose) {
         if (!validPhone(phone)) return fail(ResultCode._RET_INVALIDPARAM);
         SmsCode old = codes.get(phone + "/" + purpose);
-        if (old != null && !old.used && System.currentTimeMillis() - old.sentAt < CODE_RESEND_MS) {
+        if (old != null && !old.used && clock.millis() - old.sentAt < CODE_RESEND_MS) {
             return fail(ResultCode._RET_PHONE_BIND_CODE_HAD_SEND);
         }
         SmsCode c = new SmsCode();
         c.code = 100000 + random.nextInt(900000);
-        c.sentAt = System.currentTimeMillis();
+        c.sentAt = clock.millis();
         codes.put(phone + "/" + purpose, c);
         System.out.println("[gate SMS to " + phone + "] verification code " + c.code + " (purpose " + purpose + ")");
         return ok(null);
@@ -449,7 +463,7 @@ public class GateServerStub {
         SmsCode c = codes.get(phone + "/" + purpose);
         if (c == null || c.code != code) return ResultCode._RET_PHONE_BIND_CODE_ERROR;
         if (c.used) return ResultCode._RET_PHONE_BIND_CODE_USED;
-        if (System.currentTimeMillis() - c.sentAt > CODE_VALID_MS) return ResultCode._RET_PHONE_BIND_CODE_OVERTIME;
+        if (clock.millis() - c.sentAt > CODE_VALID_MS) return ResultCode._RET_PHONE_BIND_CODE_OVERTIME;
         return ResultCode._RET_OK;
     }
 
@@ -458,6 +472,7 @@ public class GateServerStub {
         SmsCode c = codes.get(phone + "/" + purpose);
         if (c == null || !c.verified) return ResultCode._RET_PHONE_BIND_CODE_ERROR;
         if (c.used) return ResultCode._RET_PHONE_BIND_CODE_USED;
+        if (clock.millis() - c.sentAt > CODE_VALID_MS) return ResultCode._RET_PHONE_BIND_CODE_OVERTIME;
         c.used = true;
         return ResultCode._RET_OK;
     }
@@ -508,7 +523,20 @@ public class GateServerStub {
         adult.clear();
         adult.set(Integer.parseInt(a.birthday.substring(0, 4)) + 18, Integer.parseInt(a.birthday.substring(4, 6)) - 1,
                 Integer.parseInt(a.birthday.substring(6, 8)));
-        return adult.after(Calendar.getInstance());
+        return adult.after(now());
+    }
+
+    /** Minors play on Friday, Saturday and Sunday from 20:00 to 21:00 (ResponseMessages code 39). */
+    private static boolean minorsMayPlay() {
+        Calendar c = now();
+        int day = c.get(Calendar.DAY_OF_WEEK);
+        return (day == Calendar.FRIDAY || day == Calendar.SATURDAY || day == Calendar.SUNDAY) && c.get(Calendar.HOUR_OF_DAY) == 20;
+    }
+
+    private static Calendar now() {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone(clock.getZone()));
+        c.setTimeInMillis(clock.millis());
+        return c;
     }
 
     static boolean validPhone(String phone) {
@@ -536,7 +564,9 @@ public class GateServerStub {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone(clock.getZone()));
+        return f.format(new Date(clock.millis()));
     }
 
     private static String hex(int bytes) {

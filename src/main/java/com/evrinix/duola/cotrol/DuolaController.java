@@ -582,7 +582,7 @@ public class DuolaController extends BroadcastReceiver {
 					reportSeconds = (int) (offlineSeconds - onlineSeconds);
 					TaggedLogger.forTag(TAG).info("···schedule=" + offlineSeconds + "···onlineSeconds=" + onlineSeconds
 							+ "···ReportTime=" + reportSeconds + "...minute=" +minutes);
-					if ( reportSeconds > (reportPeriod*10) || minutes == 0 ){
+					if ( reportSeconds > (reportPeriod*10/1000) || minutes == 0 ){
 						reportOnlineTime();
 					}else {
 						TaggedLogger.forTag(TAG).info("···schedule return ... ");

@@ -191,6 +191,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
             // Hands the verified number to NewPwdActivity, which reads it back in onCreate.
             UserCenterManager.getInstance().setSessionId(phone);
             Intent intent = new Intent(this, NewPwdActivity.class);
+            intent.putExtra("goType", goType);
             startActivity(intent);
             finish();
         }

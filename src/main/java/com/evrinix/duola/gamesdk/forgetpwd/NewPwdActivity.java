@@ -76,6 +76,7 @@ public class NewPwdActivity extends Activity implements View.OnClickListener{
     public void onClick(View v) {
         if(v.getId() == ResourceUtil.getResourceId(this, "id", "btn_text_back")){
             Intent intent = new Intent(this, ForgetPwdActivity.class);
+            intent.putExtra("goType", getIntent().getIntExtra("goType", -1));
             startActivity(intent);
             finish();
         }else if(v.getId() == ResourceUtil.getResourceId(this, "id", "btn_close")){
@@ -127,7 +128,7 @@ public class NewPwdActivity extends Activity implements View.OnClickListener{
             String info = "";
 
             if(cmd == MSG_RETRIEVE_PWD){
-                info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_fail")), ResponseMessages.getSting(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
+                info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_newpwd_fail")), ResponseMessages.getSting(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
             }
             Toast.makeText(getApplicationContext(), info, Toast.LENGTH_SHORT).show();
             return;

@@ -196,6 +196,7 @@ public class RegisterPhoneActivity extends BaseActivity{
 		TPhoneBindVerifyParamIn param = new TPhoneBindVerifyParamIn();
 		param.setSPhoneNum(phoneNumber);
 		param.setICode(Integer.parseInt(code));
+		param.setIModType(2);
 		
 		String msg = ProtocolManager.getInstance().encodeRequest(5, param);
 		UserCenterManager.getInstance().sendRequest(5,
