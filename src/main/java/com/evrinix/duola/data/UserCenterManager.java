@@ -384,7 +384,7 @@ public class UserCenterManager {
         }
 
         //history
-        if(userHistory.getHistory().containsKey(name)){
+        if(userHistory != null && userHistory.getHistory().containsKey(name)){
             userHistory.getHistory().put(name, newPasswod);
         }
         saveHistory();
