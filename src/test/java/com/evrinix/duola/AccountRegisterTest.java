@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evrinix.duola.data.UserCenterManager;
@@ -14,6 +15,7 @@ import com.evrinix.duola.gamesdk.login.LoginDoingActivity;
 import com.evrinix.duola.gamesdk.register.RegisterPhone2Activity;
 import com.evrinix.duola.gamesdk.register.RegisterPhoneActivity;
 import com.evrinix.duola.gamesdk.register.RegisterUserNameActivity;
+import com.evrinix.duola.gamesdk.register.UserProtocolActivity;
 import com.evrinix.duola.stub.GateServerStub;
 
 import org.junit.Before;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** D4 and D5: registering by user name and by phone, from the login screen, against the gate stand-in. */
+/** D4, D5 and D15: registering by user name and by phone, and the agreement texts, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRegisterTest {
 
@@ -167,5 +169,32 @@ public class AccountRegisterTest {
         click(step2, "btn_register");
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(step2).getNextStartedActivity());
+    }
+
+    private static String text(Activity screen, String idName) {
+        return ((TextView) screen.findViewById(id(screen, idName))).getText().toString();
+    }
+
+    @Test
+    public void d15AgreementAndPrivacyTexts() throws Exception {
+        sdk.initSdk();
+        DuolaSDK.login();
+        LoginActivity login = open(game, LoginActivity.class);
+        click(login, "duola_rule_btn");
+        assertTrue(login.isFinishing());
+        UserProtocolActivity agreement = open(login, UserProtocolActivity.class);
+        assertEquals("用户协议", text(agreement, "txt_title"));
+        assertTrue(text(agreement, "txt_content").contains("实名认证"));
+        assertTrue(agreement.findViewById(id(agreement, "txt_content")).getParent() instanceof ScrollView);
+        click(agreement, "btn_text_back");
+        login = open(agreement, LoginActivity.class);
+
+        click(login, "duola_privacy_btn");
+        UserProtocolActivity privacy = open(login, UserProtocolActivity.class);
+        assertEquals("隐私政策", text(privacy, "txt_title"));
+        assertTrue(text(privacy, "txt_content").contains("个人信息"));
+        click(privacy, "btn_close");
+        assertTrue(privacy.isFinishing());
+        assertNull(shadowOf(privacy).getNextStartedActivity());
     }
 }
