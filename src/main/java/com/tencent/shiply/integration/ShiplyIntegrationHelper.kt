@@ -25,8 +25,8 @@ object ShiplyIntegrationHelper {
      * Both are lateinit, so the getters throw UninitializedPropertyAccessException until
      * initialize has run.
      */
-    private lateinit var context: Application
-    private lateinit var params: ShiplyParams
+    internal lateinit var context: Application
+    internal lateinit var params: ShiplyParams
 
     fun getContext(): Application = context
 

@@ -1,0 +1,12 @@
+// Stand-in for the hot-fix SDK's application delegate (not served): the host's Application it stands for.
+package com.tencent.rfix.entry;
+
+import android.app.Application;
+
+public class RFixApplicationLike {
+    public final Application application;
+
+    public RFixApplicationLike(Application application) {
+        this.application = application;
+    }
+}
