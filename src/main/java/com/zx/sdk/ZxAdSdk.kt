@@ -91,7 +91,7 @@ object ZxAdSdk {
             return null
         }
         return try {
-            val adActionTrigger = YYBAdManager.getInstance().adActionTrigger
+            val adActionTrigger = YYBAdManager.getInstance().getAdActionTrigger()
             if (adActionTrigger == null) {
                 Log.w(TAG, "getRewardSdkInfo: getAdActionTrigger returned null")
                 return null

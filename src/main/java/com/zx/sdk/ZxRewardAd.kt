@@ -71,7 +71,7 @@ class ZxRewardAd(private val context: Context) {
    * */
   fun loadAd(listener: ZxRewardAdListener) {
     // 1. 检查 SDK 是否初始化
-    if (!ZxAdSdk.isInitialized()) {
+    if (!ZxAdSdk.isInitialized) {
       listener.onAdFailed(ZxAdError(-1, "SDK not initialized"))
       return
     }
@@ -199,7 +199,7 @@ class ZxRewardAd(private val context: Context) {
           globalLoading = false
           globalAdLoaded = true
           // If the instance is gone the expiry becomes 0, which isExpired treats as expired.
-          globalExpireTime = globalYybRewardAd?.expireTimestamp ?: 0
+          globalExpireTime = globalYybRewardAd?.getExpireTimestamp() ?: 0
           Log.i(TAG, "onADLoad, expireTimestamp=$globalExpireTime")
           listener.onAdLoaded()
         }

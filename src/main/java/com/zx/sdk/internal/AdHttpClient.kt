@@ -43,11 +43,11 @@ object AdHttpClient {
         val rewardSdkInfo = ZxAdSdk.getRewardSdkInfo()
 
         // 从 ZxAdSdk 获取
-        val busid = ZxAdSdk.getBusid()
-        val scene = ZxAdSdk.getScene()
-        val count = ZxAdSdk.getCount()
-        val bidFloor = ZxAdSdk.getBidFloor()
-        val disablePersonalRecommend = ZxAdSdk.isDisablePersonalRecommend()
+        val busid = ZxAdSdk.busid
+        val scene = ZxAdSdk.scene
+        val count = ZxAdSdk.count
+        val bidFloor = ZxAdSdk.bidFloor
+        val disablePersonalRecommend = ZxAdSdk.isDisablePersonalRecommend
 
         Log.d(TAG, "buildRequest: oaid=${config.oaid}, busid=$busid, scene=$scene, count=$count, bidFloor=$bidFloor, disablePersonalRecommend=$disablePersonalRecommend, rewardSdkInfo=$rewardSdkInfo")
 
@@ -161,7 +161,7 @@ object AdHttpClient {
      * no fill.
      */
     fun fetchAd(context: Context): AdFetchResult? {
-        val config = ZxAdSdk.getConfig() ?: return null
+        val config = ZxAdSdk.config ?: return null
 
         val request = buildRequest(config)
         val json = gson.toJson(request)

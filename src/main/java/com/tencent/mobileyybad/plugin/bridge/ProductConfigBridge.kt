@@ -5,5 +5,5 @@ package com.tencent.mobileyybad.plugin.bridge
  * per key.
  */
 interface ProductConfigBridge {
-    fun apply(productConfigSnapshot: Map<String, Any>)
+    fun apply(productConfigSnapshot: Map<String, Any?>)
 }

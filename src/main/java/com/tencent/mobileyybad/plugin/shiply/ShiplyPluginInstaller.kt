@@ -122,7 +122,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
     @JvmStatic
     fun install(context: Context, callback: InstallCallback?) {
         val installStartMs = System.currentTimeMillis()
-        if (YYBAdPluginManager.isReady()) {
+        if (YYBAdPluginManager.isReady) {
             com.tencent.mobileyybad.comm.log.YYBAdLog.i(TAG, "$LOG_PREFIX install: SKIP (already ready)")
             callback?.onResult(true, null)
             return
@@ -321,7 +321,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
         }
     }
 
-    interface InstallCallback {
+    fun interface InstallCallback {
         fun onResult(success: Boolean, error: Throwable?)
     }
 }

@@ -35,7 +35,7 @@ class YYBAdManager private constructor() {
 
         /** 当前运行时插件版本号 */
         @JvmStatic
-        fun getPluginVersion(): String = YYBAdPluginManager.getPluginVersion()
+        fun getPluginVersion(): String = YYBAdPluginManager.pluginVersion.orEmpty()
 
         /** 当前缓存的 appId */
         @JvmStatic
@@ -70,14 +70,16 @@ class YYBAdManager private constructor() {
         var appIdDone = false
         // Starts true when the plugin is already ready, because the install branch below is then
         // skipped. Otherwise only the install callback sets it.
-        var pluginInstalled = YYBAdPluginManager.isReady()
+        var pluginInstalled = YYBAdPluginManager.isReady
         var pluginError: Throwable? = null
+        var reported = false
 
         fun tryProceed() {
             synchronized(lock) {
                 // Both parallel tasks call this, and it returns early until both the appId fetch
                 // and the plugin install have reported.
-                if (!appIdDone || !pluginInstalled) return
+                if (!appIdDone || !pluginInstalled || reported) return
+                reported = true
             }
             // appId 获取失败 → 报错
             if (appIdResult.isNullOrBlank()) {
@@ -109,7 +111,7 @@ class YYBAdManager private constructor() {
         }
 
         // 并行执行 2：插件安装（如果已就绪则跳过）
-        if (YYBAdPluginManager.isReady()) {
+        if (YYBAdPluginManager.isReady) {
             YYBAdLog.i(TAG, "preInit: plugin already ready, skip install")
             tryProceed()
         } else {

@@ -24,6 +24,7 @@ import com.tencent.mobileyybad.plugin.bridge.GlobalSettingBridge
 import com.tencent.mobileyybad.plugin.bridge.GlobalSettingFactoryBridge
 
 import kotlin.jvm.JvmStatic
+import org.json.JSONObject
 
 /**
  * 全局设置（公共 API，object 单例）。
@@ -186,8 +187,8 @@ object GlobalSetting {
         // if the action is staged.
         apply {
             it.setLogger(
-                { tag, msg -> logger.d(tag, msg) },
                 { tag, msg -> logger.i(tag, msg) },
+                { tag, msg -> logger.d(tag, msg) },
                 { tag, msg, throwable -> logger.e(tag, msg, throwable) }
             )
         }
@@ -203,15 +204,15 @@ object GlobalSetting {
         val bridgeImpl = object : CustomAdDataGeneratorBridge {
             override fun loadAD(
                 posId: String,
-                params: MutableMap<String, String>,
+                params: Map<String, String>,
                 callback: CustomAdDataGeneratorBridge.LoadADCallback,
             ): Boolean = generator.loadAD(posId, params, object : ICustomAdDataGenerator.LoadADCallback {
-                override fun onADLoaded(adData: String?) {
-                    callback.onADLoaded(adData)
+                override fun onADLoadSucc(adData: String) {
+                    callback.onADLoadSucc(adData)
                 }
 
-                override fun onNoAD(errorCode: Int, errorMsg: String?) {
-                    callback.onNoAD(errorCode, errorMsg)
+                override fun onADLoadErr(errorCode: Int) {
+                    callback.onADLoadErr(errorCode)
                 }
             })
         }
@@ -260,8 +261,8 @@ object GlobalSetting {
             it.setAuthorizeListener { onAuthorizationSuccess, onAuthorizationFailed ->
                 authorizeListener.authorize(
                     object : YYBAdAuthorizeListener.AuthCallBack {
-                        override fun onSuccess() {
-                            onAuthorizationSuccess()
+                        override fun onSuccess(authInfo: JSONObject) {
+                            onAuthorizationSuccess(authInfo)
                         }
 
                         override fun onFailed() {

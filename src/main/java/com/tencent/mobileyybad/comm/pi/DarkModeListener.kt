@@ -1,0 +1,8 @@
+package com.tencent.mobileyybad.comm.pi
+
+/**
+ * 宿主当前是否为暗色模式
+ */
+interface DarkModeListener {
+    val isDarkMode: Boolean
+}

@@ -1,0 +1,8 @@
+package com.tencent.mobileyybad.comm.pi
+
+/**
+ * 落地页行为上报
+ */
+interface ILandingPageReportListener {
+    fun onReport(model: LandingPageReportModel)
+}

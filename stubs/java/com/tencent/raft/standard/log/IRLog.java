@@ -1,0 +1,20 @@
+// Stand-in for the raft SDK's log interface (not served); the host supplies the implementation.
+package com.tencent.raft.standard.log;
+
+public interface IRLog {
+    void d(String tag, String msg);
+
+    void d(String tag, String msg, Throwable t);
+
+    void i(String tag, String msg);
+
+    void i(String tag, String msg, Throwable t);
+
+    void w(String tag, String msg);
+
+    void w(String tag, String msg, Throwable t);
+
+    void e(String tag, String msg);
+
+    void e(String tag, String msg, Throwable t);
+}
