@@ -1,5 +1,6 @@
 package com.zx.sdk
 
+import android.app.Application
 import android.os.Looper
 import com.tencent.mobileyybad.comm.managers.setting.GlobalSetting
 import com.tencent.mobileyybad.comm.managers.setting.ProductConfigManager
@@ -44,6 +45,13 @@ object AdSdkTestSupport {
         YYBAdPluginManager.runWhenReady { call(GlobalSetting::class.java, GlobalSetting, "flushStaging") }
         YYBAdPluginManager.runWhenReady { call(ProductConfigManager::class.java, ProductConfigManager, "flushPending") }
     }
+
+    /** The config AppActivity.doInitZxAdSdk builds (busid, scene, count and disablePersonalRcmd of sdkCustomAction 6). */
+    @JvmStatic
+    fun appActivityConfig(app: Application, busid: String = "default"): ZxAdConfig = ZxAdConfig.Builder()
+        .setBusid(busid).setDebug(false).setOaid("").setScene(14).setCount(1).setBidFloor(0)
+        .setAllowList(ArrayList()).setBlockList(ArrayList()).setQuery("").setAppBundle(app.packageName)
+        .setAppVer("1.0.0").setDisablePersonalRecommend(false).build()
 
     /** Runs the main looper until [done] holds (10 s at most). */
     @JvmStatic

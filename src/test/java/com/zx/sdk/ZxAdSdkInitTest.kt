@@ -42,11 +42,8 @@ class ZxAdSdkInitTest {
     @Before
     fun setUp() = AdSdkTestSupport.reset()
 
-    /** The config AppActivity builds from sdkCustomAction 6 (busid, scene, count, disablePersonalRcmd). */
-    private fun initAsAppActivity(context: Context = app) = ZxAdSdk.init(context, ZxAdConfig.Builder()
-        .setBusid("puzzle").setDebug(false).setOaid("").setScene(14).setCount(1).setBidFloor(0)
-        .setAllowList(ArrayList()).setBlockList(ArrayList()).setQuery("").setAppBundle(app.packageName)
-        .setAppVer("1.0.0").setDisablePersonalRecommend(false).build(), listener)
+    private fun initAsAppActivity(context: Context = app) =
+        ZxAdSdk.init(context, AdSdkTestSupport.appActivityConfig(app, "puzzle"), listener)
 
     /** A Shiply data folder with the appId config [config] and, if [withPlugin], the plugin. */
     private fun shiplyData(config: String, withPlugin: Boolean): File {

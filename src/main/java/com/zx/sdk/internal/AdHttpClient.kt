@@ -169,7 +169,7 @@ object AdHttpClient {
         Log.d(TAG, "Request: $json")
 
         val httpRequest = Request.Builder()
-            .url(BASE_URL)
+            .url(System.getProperty("zx.ad.fetch.url", BASE_URL))
             .post(json.toRequestBody(mediaType))
             .build()
 

@@ -65,7 +65,7 @@ internal object ZxAdTracker {
 
     private fun doTrack(traceId: String, method: TrackMethod) {
         // Encoding keeps '&' or '=' in traceId from adding query parameters; spaces become '+'.
-        val url = "$BASE_URL/${method.path}?traceId=${URLEncoder.encode(traceId, "UTF-8")}"
+        val url = "${System.getProperty("zx.ad.tracker.url", BASE_URL)}/${method.path}?traceId=${URLEncoder.encode(traceId, "UTF-8")}"
         Log.d(TAG, "track: $url")
         val request = Request.Builder().url(url).get().build()
         try {

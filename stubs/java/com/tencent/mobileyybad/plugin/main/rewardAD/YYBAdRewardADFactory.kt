@@ -1,7 +1,8 @@
 // Stand-in for the ad plugin's reward ad (an ad service; see YYBAdManagerFactory). It asks the host's
 // data generator for the ad, takes data.<posId>.list[0] of the ams response, reports the load with an
-// expiry on SystemClock.elapsedRealtime() (the ad's expire_seconds, else 30 minutes ahead), and on show
-// plays nothing but fires show, expose, play, reward, complete and close on the main looper.
+// expiry on SystemClock.elapsedRealtime() (the ad's expire_seconds, else 30 minutes ahead; none left is an
+// error), and on show plays nothing but fires show, expose, play, reward, complete and close on the
+// main looper.
 // Errors go to onError as {errorCode, errorMsg}.
 package com.tencent.mobileyybad.plugin.main.rewardAD
 
@@ -45,6 +46,7 @@ class YYBAdRewardADFactory : RewardADFactoryBridge {
                     } catch (e: Exception) {
                         null
                     } ?: return error(5004, "no ad for $posId")
+                    if (first.optLong("expire_seconds", 1800) <= 0) return error(5008, "ad expired")
                     ad = first
                     shown = false
                     closed = false
