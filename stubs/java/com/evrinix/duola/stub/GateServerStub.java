@@ -485,7 +485,7 @@ public class GateServerStub {
     }
 
     /** By user name, bound phone or openid. */
-    private static Account find(String key) {
+    static Account find(String key) {
         for (Account a : accounts.values()) {
             if (a.name.equals(key) || a.openid.equals(key) || (!a.phone.isEmpty() && a.phone.equals(key))) return a;
         }

@@ -36,9 +36,9 @@ public class AppConfig {
 
 	public static String getSdkBaseUrl() {
 		if (useDefaultServer) {
-	        return "://sdk.example/zxsdk/";
+	        return "://" + System.getProperty("duola.sdk.host", "sdk.example") + "/zxsdk/";
 		} else {
-			 return "://203.0.113.10/zxsdk/";
+			 return "://" + System.getProperty("duola.sdk.host", "203.0.113.10") + "/zxsdk/";
 		}
 	}
     

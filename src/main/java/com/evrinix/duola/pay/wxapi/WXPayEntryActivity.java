@@ -38,7 +38,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         confirmButton = (Button)findViewById(ResourceUtil.getResourceId(this, "id", "btn_ok"));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	DuolaController.getInstance().dispatchResult(resultCode);
                 finish();
             }
         });
