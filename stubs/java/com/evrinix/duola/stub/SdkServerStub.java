@@ -1,6 +1,6 @@
 // Stand-in for the account SDK's own SDK server (https://<sdk host>/zxsdk/getorder), which can't be
 // had: a JDK HttpsServer on loopback whose certificate (for 127.0.0.1) the JDK's keytool makes at
-// start, and which the running JVM is then told to trust (javax.net.ssl.trustStore). getorder decrypts
+// start, and which the running JVM's HttpsURLConnection is then told to trust. getorder decrypts
 // the "orderinfo" form field (CryptoUtils), checks token and openid against the gate stand-in's
 // sessions and a minor's pay limits, and answers ret "0" with the order for the channel, or the
 // age-limit rets 1009, 1010, 1011. A phone-card order (type 10) charges the card sent with it and
@@ -29,8 +29,10 @@ import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class SdkServerStub {
     public static final String TYPE_BANK = "2", TYPE_ALIPAY = "5", TYPE_PHONE_CARD = "10";
@@ -64,9 +66,11 @@ public class SdkServerStub {
             kmf.init(keys, "duolasdk".toCharArray());
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
-            System.setProperty("javax.net.ssl.trustStore", store.getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "duolasdk");
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            SSLContext trust = SSLContext.getInstance("TLS");
+            trust.init(null, tmf.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(trust.getSocketFactory());
             server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/zxsdk/getorder", SdkServerStub::handleOrder);

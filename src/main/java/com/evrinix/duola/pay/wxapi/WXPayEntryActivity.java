@@ -31,9 +31,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         setContentView(ResourceUtil.getResourceId(this, "layout", "activity_pay_callback"));
         Log.d(TAG, "onCreate");
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-		wxApi.handleIntent(this.getIntent(), this);
         
         messageView = (TextView)findViewById(ResourceUtil.getResourceId(this, "id", "txt_msg"));
+		wxApi.handleIntent(this.getIntent(), this);
         
         confirmButton = (Button)findViewById(ResourceUtil.getResourceId(this, "id", "btn_ok"));
         confirmButton.setOnClickListener(new View.OnClickListener() {
