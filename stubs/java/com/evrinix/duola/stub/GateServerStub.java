@@ -103,6 +103,13 @@ public class GateServerStub {
         a.payHistory.add(h);
     }
 
+    /** Gives an account the real-name data a certification would leave (birthday yyyyMMdd). */
+    public static synchronized void certify(String account, String birthday) {
+        Account a = find(account);
+        a.birthday = birthday;
+        a.pi = "pi" + hex(16);
+    }
+
     public static synchronized int balance(String account) {
         return find(account).balance;
     }

@@ -422,6 +422,7 @@ public class UserCenterManager {
         loggedOut = true;
         loginResult = null;
         currentUser.setLogin(false);
+        saveCurrentUser();
     }
 
     public boolean isLoggedOut() {
