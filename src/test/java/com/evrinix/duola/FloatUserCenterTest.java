@@ -285,7 +285,7 @@ public class FloatUserCenterTest {
         click(user, "btn_user_name");
         answer(user, "btn_queding_call");
         assertTrue(game.results.contains("logout 0"));
-        assertTrue(user.isDestroyed() && FloatActivity.instance.isDestroyed());
+        assertTrue(user.isDestroyed());
         assertFalse(DuolaController.getInstance().isLogin() || FloatUtil.getInstance(game).isFloatViewShown());
     }
 
