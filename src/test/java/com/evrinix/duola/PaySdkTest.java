@@ -20,6 +20,7 @@ import com.evrinix.duola.data.ProtocolManager;
 import com.evrinix.duola.data.UserCenterManager;
 import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 import com.evrinix.duola.gamesdk.common.DialogActivity;
+import com.evrinix.duola.gamesdk.floatuser.FloatActivity;
 import com.evrinix.duola.gamesdk.floatuser.MoneyActivity;
 import com.evrinix.duola.gamesdk.login.LoginActivity;
 import com.evrinix.duola.gamesdk.login.LoginDoingActivity;
@@ -148,6 +149,13 @@ public class PaySdkTest {
         return opened;
     }
 
+    private static MoneyActivity topUpFromTheFloatMenu() throws InterruptedException {
+        FloatActivity menu = Robolectric.buildActivity(FloatActivity.class).setup().get();
+        shadowOf(menu).clearNextStartedActivities();
+        click(menu, "btn_user_money");
+        return open(menu, MoneyActivity.class);
+    }
+
     private static void install(String packageName, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -214,7 +222,7 @@ public class PaySdkTest {
 
     @Test
     public void d12TopUpWithAPresetAndACustomAmount() throws Exception {
-        MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        MoneyActivity money = topUpFromTheFloatMenu();
         assertTrue(((RadioButton) money.findViewById(id(money, "rb_10"))).isChecked());
         clickChannel(money, "alipay");
         awaitToast("支付失败");
@@ -280,7 +288,7 @@ public class PaySdkTest {
 
     @Test
     public void aCustomAmountOutsideOneTo9999IsRefused() throws Exception {
-        MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        MoneyActivity money = topUpFromTheFloatMenu();
         click(money, "rb_div");
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(money).getNextStartedActivity()).setup().get();
         for (String amount : new String[]{"0", "10000"}) {
@@ -296,7 +304,7 @@ public class PaySdkTest {
         Calendar born = Calendar.getInstance();
         born.add(Calendar.YEAR, -12);
         SdkServerStub.setBirthday("player1", new SimpleDateFormat("yyyyMMdd", Locale.US).format(born.getTime()));
-        MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        MoneyActivity money = topUpFromTheFloatMenu();
         click(money, "rb_100");
         clickChannel(money, "alipay");
         awaitToast(UNDER_16);
