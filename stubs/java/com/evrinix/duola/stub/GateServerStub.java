@@ -103,6 +103,13 @@ public class GateServerStub {
         a.payHistory.add(h);
     }
 
+    /** Gives an account the real-name data a certification would leave (birthday yyyyMMdd). */
+    public static synchronized void certify(String account, String birthday) {
+        Account a = find(account);
+        a.birthday = birthday;
+        a.pi = "pi" + hex(16);
+    }
+
     public static synchronized int balance(String account) {
         return find(account).balance;
     }
@@ -485,7 +492,7 @@ public class GateServerStub {
     }
 
     /** By user name, bound phone or openid. */
-    private static Account find(String key) {
+    static Account find(String key) {
         for (Account a : accounts.values()) {
             if (a.name.equals(key) || a.openid.equals(key) || (!a.phone.isEmpty() && a.phone.equals(key))) return a;
         }
