@@ -2,6 +2,11 @@
 package com.tencent.raft.standard.log;
 
 public interface IRLog {
+    /** Verbose lines go to the debug level unless the implementation has its own. */
+    default void v(String tag, String msg) { d(tag, msg); }
+
+    default void v(String tag, String msg, Throwable t) { d(tag, msg, t); }
+
     void d(String tag, String msg);
 
     void d(String tag, String msg, Throwable t);

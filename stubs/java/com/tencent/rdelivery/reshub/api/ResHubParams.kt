@@ -7,4 +7,10 @@ class ResHubParams(
     val isDebug: Boolean = false,
     val customProperties: Map<String, String>? = null,
     val customServerUrl: String? = null,
+    val enableAutoCheck: Boolean = false,
+    val is64BitCpu: Boolean? = null,
+    val deviceModel: String = "",
+    val deviceManufacturer: String = "",
+    val appChannel: String = "",
+    val osVersion: String = "",
 )

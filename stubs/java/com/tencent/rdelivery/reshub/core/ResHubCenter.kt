@@ -14,6 +14,8 @@ import com.tencent.rdelivery.reshub.api.IResHub
 import com.tencent.rdelivery.reshub.api.IResLoadError
 import com.tencent.rdelivery.reshub.api.ResHubParams
 import com.tencent.rdelivery.reshub.api.TargetType
+import com.tencent.rdelivery.reshub.processor.TryPatchProcessor
+import com.tencent.rdelivery.reshub.report.ResHubDefaultReportImpl
 import org.json.JSONObject
 import java.io.File
 import java.net.HttpURLConnection
@@ -32,12 +34,29 @@ object ResHubCenter {
     private lateinit var params: ResHubParams
     private lateinit var download: IRDownload
     private var log: IRLog? = null
+    private var report: ResHubDefaultReportImpl? = null
+    private var internalInitMMKVForRDelivery = true
+    private var processors: List<TryPatchProcessor> = emptyList()
     private val executor = Executors.newCachedThreadPool { Thread(it, "ResHub").apply { isDaemon = true } }
 
-    fun init(application: Application, params: ResHubParams, downloadInterface: IRDownload) {
+    fun init(
+        application: Application,
+        params: ResHubParams,
+        downloadInterface: IRDownload,
+        reportInterface: ResHubDefaultReportImpl? = null,
+    ) {
         this.application = application
         this.params = params
         this.download = downloadInterface
+        this.report = reportInterface
+    }
+
+    fun setInternalInitMMKVForRDelivery(internalInit: Boolean) {
+        internalInitMMKVForRDelivery = internalInit
+    }
+
+    fun injectProcessor(processors: List<TryPatchProcessor>) {
+        this.processors = processors
     }
 
     fun setLogDelegate(log: IRLog) {

@@ -21,6 +21,11 @@ object ShiplyServerStub {
     @Volatile
     private var dataDir = DEFAULT_DATA
 
+    /** The query of the last newest-version request, as the server received it. */
+    @Volatile
+    var lastQuery: Map<String, String> = emptyMap()
+        private set
+
     private val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}"
 
     /** Starts the server once (later calls return the same address) and returns its base URL. */
@@ -52,6 +57,7 @@ object ShiplyServerStub {
 
     private fun latest(ex: HttpExchange) {
         val q = query(ex)
+        lastQuery = q
         val app = q["app"].orEmpty()
         val res = q["res"].orEmpty()
         val newest = resDir(app, res)?.listFiles()
