@@ -171,10 +171,6 @@ public class AccountRegisterTest {
         assertNull(shadowOf(step2).getNextStartedActivity());
     }
 
-    private static String text(Activity screen, String idName) {
-        return ((TextView) screen.findViewById(id(screen, idName))).getText().toString();
-    }
-
     @Test
     public void d15AgreementAndPrivacyTexts() throws Exception {
         sdk.initSdk();

@@ -109,6 +109,10 @@ public class AccountSdkTest {
         ((TextView) activity.findViewById(id(activity, idName))).setText(text);
     }
 
+    static String text(Activity activity, String idName) {
+        return ((TextView) activity.findViewById(id(activity, idName))).getText().toString();
+    }
+
     static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(screen.getSimpleName() + " started", intent);

@@ -1,5 +1,8 @@
 package com.evrinix.duola;
 
+import static com.evrinix.duola.AccountSdkTest.id;
+import static com.evrinix.duola.AccountSdkTest.text;
+import static com.evrinix.duola.AccountSdkTest.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +21,7 @@ import android.widget.TextView;
 
 import com.evrinix.duola.AccountSdkTest.GameActivity;
 import com.evrinix.duola.cotrol.DuolaController;
-import com.evrinix.duola.data.ProtocolManager;
 import com.evrinix.duola.data.UserCenterManager;
-import com.evrinix.duola.gamesdk.common.BaseActivity;
 import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 import com.evrinix.duola.gamesdk.common.DialogActivity;
 import com.evrinix.duola.gamesdk.floatuser.*;
@@ -29,7 +30,6 @@ import com.evrinix.duola.gamesdk.login.LoginActivity;
 import com.evrinix.duola.gamesdk.login.LoginDoingActivity;
 import com.evrinix.duola.stub.GateServerStub;
 import com.evrinix.duola.utils.FloatUtil;
-import com.evrinix.duola.utils.WindowManagerUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,24 +53,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class FloatUserCenterTest {
 
+    private final AccountSdkTest sdk = new AccountSdkTest();
     private GameActivity game;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("duola.gate.host", GateServerStub.start());
-        GateServerStub.reset();
-        for (Class<?> c : new Class<?>[]{DuolaController.class, UserCenterManager.class, ProtocolManager.class,
-                FloatUtil.class, WindowManagerUtil.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field open = BaseActivity.class.getDeclaredField("openScreens");
-        open.setAccessible(true);
-        ((List<?>) open.get(null)).clear();
-        DuolaSDK.isSDKInit = false;
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        sdk.setUp();
+        game = sdk.game;
     }
 
     // ---- the player's hands ----
@@ -101,18 +90,6 @@ public class FloatUserCenterTest {
         activity.findViewById(id(activity, idName)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         destroyFinished();
-    }
-
-    private static void type(Activity activity, String idName, String text) {
-        ((TextView) activity.findViewById(id(activity, idName))).setText(text);
-    }
-
-    private static String text(Activity activity, String idName) {
-        return ((TextView) activity.findViewById(id(activity, idName))).getText().toString();
-    }
-
-    private static int id(Context context, String name) {
-        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     private <T extends Activity> T open(Activity from, Class<T> screen) {

@@ -1,5 +1,8 @@
 package com.evrinix.duola;
 
+import static com.evrinix.duola.AccountRegisterTest.next;
+import static com.evrinix.duola.AccountRegisterTest.toast;
+import static com.evrinix.duola.AccountSdkTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +14,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.evrinix.duola.AccountSdkTest.GameActivity;
 import com.evrinix.duola.cotrol.DuolaController;
-import com.evrinix.duola.data.ProtocolManager;
-import com.evrinix.duola.data.UserCenterManager;
-import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 import com.evrinix.duola.gamesdk.common.DialogActivity;
 import com.evrinix.duola.gamesdk.floatuser.FloatActivity;
 import com.evrinix.duola.gamesdk.floatuser.MoneyActivity;
@@ -29,8 +28,6 @@ import com.evrinix.duola.gamesdk.pay.PhoneCardActivity;
 import com.evrinix.duola.pay.wxapi.WXPayEntryActivity;
 import com.evrinix.duola.stub.GateServerStub;
 import com.evrinix.duola.stub.SdkServerStub;
-import com.evrinix.duola.utils.FloatUtil;
-import com.evrinix.duola.utils.WindowManagerUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,74 +36,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaySdkTest {
     private static final String UNDER_16 = "已满8周岁未满16周岁，根据相关规定，单次充值不得超过50元人民币，每月累计充值不得超过200元人民币";
+    private final AccountSdkTest sdk = new AccountSdkTest();
     private GameActivity game;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("duola.gate.host", GateServerStub.start());
         System.setProperty("duola.sdk.host", SdkServerStub.start());
-        GateServerStub.reset();
         SdkServerStub.reset();
         PayTask.answerPaid(false);
-        for (Class<?> c : new Class<?>[]{DuolaController.class, UserCenterManager.class, ProtocolManager.class,
-                FloatUtil.class, WindowManagerUtil.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        DuolaSDK.isSDKInit = false;
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        DuolaSDKInfo info = new DuolaSDKInfo();
-        info.setAppId(15);
-        DuolaSDK.init(game, info, game);
-        await(() -> game.results.contains("init 0"));
+        sdk.setUp();
+        game = sdk.game;
+        sdk.initSdk();
         GateServerStub.addAccount("player1", "secret1");
         DuolaSDK.login();
-        LoginActivity login = open(game, LoginActivity.class);
+        LoginActivity login = next(game, LoginActivity.class);
         type(login, "edt_account", "player1");
         type(login, "edt_pass", "secret1");
         ((CheckBox) login.findViewById(id(login, "checkBox_agree"))).setChecked(true);
         click(login, "btn_login");
-        open(login, LoginDoingActivity.class);
+        next(login, LoginDoingActivity.class);
         await(() -> game.results.contains("login 0"));
         shadowOf(game).clearNextStartedActivities();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    private static void click(Activity activity, String idName) {
-        DebouncedClickListener.lastClickTime = 0;
-        activity.findViewById(id(activity, idName)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The pay-channel buttons take their drawable's id. */
@@ -114,21 +74,6 @@ public class PaySdkTest {
         activity.findViewById(activity.getResources().getIdentifier("duola_btn_" + channel + "_selector", "drawable",
                 activity.getPackageName())).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, String idName, String text) {
-        ((TextView) activity.findViewById(id(activity, idName))).setText(text);
-    }
-
-    private static String text(Activity activity, String idName) {
-        return ((TextView) activity.findViewById(id(activity, idName))).getText().toString();
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** DuolaSDK.pay as the game calls it; the balance query (cmd 6) runs on the progress screen. */
@@ -143,8 +88,8 @@ public class PaySdkTest {
 
     private <T extends Activity> T payOn(String price, Class<T> screen) throws InterruptedException {
         pay(price);
-        LoginDoingActivity doing = open(game, LoginDoingActivity.class);
-        T opened = open(game, screen);
+        LoginDoingActivity doing = next(game, LoginDoingActivity.class);
+        T opened = next(game, screen);
         assertTrue(doing.isFinishing());
         return opened;
     }
@@ -153,7 +98,7 @@ public class PaySdkTest {
         FloatActivity menu = Robolectric.buildActivity(FloatActivity.class).setup().get();
         shadowOf(menu).clearNextStartedActivities();
         click(menu, "btn_user_money");
-        return open(menu, MoneyActivity.class);
+        return next(menu, MoneyActivity.class);
     }
 
     private static void install(String packageName, int versionCode) {
@@ -202,13 +147,13 @@ public class PaySdkTest {
         assertEquals(6, lastOrder().getInt("amount"));
 
         clickChannel(pay, "bank");
-        awaitToast("支付插件安装失败");
+        toast("支付插件安装失败");
         assertEquals("2", lastOrder().getString("type"));
         clickChannel(pay, "weixin");
         assertEquals("您还未安装微信！", ShadowToast.getTextOfLatestToast());
 
         clickChannel(pay, "phonecard");
-        PhoneCardActivity card = open(pay, PhoneCardActivity.class);
+        PhoneCardActivity card = next(pay, PhoneCardActivity.class);
         assertTrue(pay.isFinishing());
         assertEquals("6", text(card, "edt_card_amount"));
         type(card, "edt_card_no", "1234567890");
@@ -225,7 +170,7 @@ public class PaySdkTest {
         MoneyActivity money = topUpFromTheFloatMenu();
         assertTrue(((RadioButton) money.findViewById(id(money, "rb_10"))).isChecked());
         clickChannel(money, "alipay");
-        awaitToast("支付失败");
+        toast("支付失败");
         assertEquals(10, lastOrder().getInt("amount"));
         assertFalse(money.isFinishing());
 
@@ -307,7 +252,7 @@ public class PaySdkTest {
         MoneyActivity money = topUpFromTheFloatMenu();
         click(money, "rb_100");
         clickChannel(money, "alipay");
-        awaitToast(UNDER_16);
+        toast(UNDER_16);
         assertTrue(SdkServerStub.orders().isEmpty());
     }
 
