@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.evrinix.duola.cotrol.DuolaController;
 
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -133,11 +132,6 @@ public class CommonUtils {
     }
 
     public static String md5Hex(String text) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            return String.valueOf(CryptoUtils.encodeBytes(digest.digest(text.getBytes("UTF-8"))));
-        } catch (Exception e) {
-            return "";
-        }
+        return a.p(text);
     }
 }
