@@ -21,11 +21,9 @@ import java.util.ArrayList;
  */
 public class OrderTask {
 	private static final String TAG = "OrderTask";
-	private Context context;
 	private AsyncTask<Void, Void, String> task;
 
 	public OrderTask(Context context) {
-		this.context = context;
 	}
 
 	public void request(final OrderCallback callback, final ArrayList<NameValuePair> params, final String url) {
