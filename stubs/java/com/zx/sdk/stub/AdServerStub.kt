@@ -30,14 +30,10 @@ object AdServerStub {
     )
 
     private var server: HttpServer? = null
-    private val busids = mutableSetOf<String>()
+    private val busids = setOf("default")
     private val events = mutableListOf<String>()
     private val requests = mutableListOf<JSONObject>()
     private var lifetimeSeconds = 1800
-
-    init {
-        reset()
-    }
 
     /** Starts the server once (later calls return the same address) and returns its base URL. */
     @JvmStatic
@@ -52,28 +48,13 @@ object AdServerStub {
         return "http://127.0.0.1:${server!!.address.port}"
     }
 
-    @JvmStatic
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
-    /** Known busids back to "default" alone, records cleared, ads valid for 30 minutes. */
+    /** Records cleared, ads valid for 30 minutes. */
     @JvmStatic
     @Synchronized
     fun reset() {
-        busids.clear()
-        busids += "default"
         events.clear()
         requests.clear()
         lifetimeSeconds = 1800
-    }
-
-    @JvmStatic
-    @Synchronized
-    fun addBusid(busid: String) {
-        busids += busid
     }
 
     /** How long the ads served from now on stay valid (0: already expired). */

@@ -34,9 +34,6 @@ object ResHubCenter {
     private lateinit var params: ResHubParams
     private lateinit var download: IRDownload
     private var log: IRLog? = null
-    private var report: ResHubDefaultReportImpl? = null
-    private var internalInitMMKVForRDelivery = true
-    private var processors: List<TryPatchProcessor> = emptyList()
     private val executor = Executors.newCachedThreadPool { Thread(it, "ResHub").apply { isDaemon = true } }
 
     fun init(
@@ -48,15 +45,13 @@ object ResHubCenter {
         this.application = application
         this.params = params
         this.download = downloadInterface
-        this.report = reportInterface
     }
 
+    /** The SDK's MMKV flag, report and patch processors change nothing the stand-in does. */
     fun setInternalInitMMKVForRDelivery(internalInit: Boolean) {
-        internalInitMMKVForRDelivery = internalInit
     }
 
     fun injectProcessor(processors: List<TryPatchProcessor>) {
-        this.processors = processors
     }
 
     fun setLogDelegate(log: IRLog) {

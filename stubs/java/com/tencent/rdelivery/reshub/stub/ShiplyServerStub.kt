@@ -42,13 +42,6 @@ object ShiplyServerStub {
         return baseUrl
     }
 
-    @JvmStatic
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
     /** Serves from [dir] instead of stubs/data/shiply; null goes back to the default. */
     @JvmStatic
     fun setDataDir(dir: File?) {
