@@ -4,17 +4,15 @@ package com.tencent.rdelivery;
 import android.content.Context;
 
 public class RDelivery {
-    public final Context context;
     public final RDeliverySetting setting;
     public final DependencyInjector injector;
 
-    private RDelivery(Context context, RDeliverySetting setting, DependencyInjector injector) {
-        this.context = context;
+    private RDelivery(RDeliverySetting setting, DependencyInjector injector) {
         this.setting = setting;
         this.injector = injector;
     }
 
     public static RDelivery create(Context context, RDeliverySetting setting, DependencyInjector injector) {
-        return new RDelivery(context, setting, injector);
+        return new RDelivery(setting, injector);
     }
 }

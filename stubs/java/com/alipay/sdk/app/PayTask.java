@@ -10,10 +10,8 @@ import java.util.Map;
 
 public class PayTask {
     private static volatile boolean paid;
-    private final Activity activity;
 
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** For tests only: whether the next payments are answered as paid. */

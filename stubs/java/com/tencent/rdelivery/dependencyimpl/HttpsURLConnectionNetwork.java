@@ -1,12 +1,9 @@
-// Stand-in for the remote-config SDK's default network implementation (not served): keeps its context.
+// Stand-in for the remote-config SDK's default network implementation (not served): only constructed by callers.
 package com.tencent.rdelivery.dependencyimpl;
 
 import android.content.Context;
 
 public class HttpsURLConnectionNetwork {
-    public final Context context;
-
     public HttpsURLConnectionNetwork(Context context) {
-        this.context = context;
     }
 }

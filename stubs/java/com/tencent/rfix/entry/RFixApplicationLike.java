@@ -4,9 +4,6 @@ package com.tencent.rfix.entry;
 import android.app.Application;
 
 public class RFixApplicationLike {
-    public final Application application;
-
     public RFixApplicationLike(Application application) {
-        this.application = application;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the upgrade SDK's manager (not served): init keeps the context and config it is given.
+// Stand-in for the upgrade SDK's manager (not served): init keeps the config it is given.
 package com.tencent.upgrade.core;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import com.tencent.upgrade.bean.UpgradeConfig;
 public class UpgradeManager {
     private static final UpgradeManager INSTANCE = new UpgradeManager();
 
-    public Context context;
     public UpgradeConfig config;
 
     public static UpgradeManager getInstance() {
@@ -16,7 +15,6 @@ public class UpgradeManager {
     }
 
     public void init(Context context, UpgradeConfig config) {
-        this.context = context;
         this.config = config;
     }
 }
