@@ -384,7 +384,7 @@ public class UserCenterManager {
         }
 
         //history
-        if(userHistory.getHistory().containsKey(name)){
+        if(userHistory != null && userHistory.getHistory().containsKey(name)){
             userHistory.getHistory().put(name, newPasswod);
         }
         saveHistory();
@@ -422,6 +422,7 @@ public class UserCenterManager {
         loggedOut = true;
         loginResult = null;
         currentUser.setLogin(false);
+        saveCurrentUser();
     }
 
     public boolean isLoggedOut() {
