@@ -38,8 +38,4 @@ public class CertServer {
     public void put(String path, String pem) {
         files.put(path, pem);
     }
-
-    public void stop() {
-        server.stop(0);
-    }
 }

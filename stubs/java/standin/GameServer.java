@@ -36,10 +36,6 @@ public class GameServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/pay";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The orders delivered so far, each as its form. */
     public synchronized List<Map<String, String>> delivered() {
         return new ArrayList<>(delivered);

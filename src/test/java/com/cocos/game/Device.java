@@ -63,23 +63,23 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Steps until the condition holds, for at most 10 s of real time. */
+    /** Steps until the condition holds (the main clock 50 ms a step), for at most about 10 s of real time. */
     public boolean await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 500) {
                 return false;
             }
-            step(0);
-            sleep(10);
+            step(50);
+            sleep(20);
         }
         return true;
     }
 
-    /** Steps for the given real time, the main clock running five times as fast. */
+    /** Steps for about the given real time, the main clock running five times as fast. */
     public void settle(long realMs) {
-        for (long end = System.currentTimeMillis() + realMs; System.currentTimeMillis() < end; sleep(20)) {
+        for (long i = 0; i < realMs / 20; i++) {
             step(100);
+            sleep(20);
         }
     }
 
@@ -127,7 +127,9 @@ public class Device {
         }
     }
 
+    /** Clicks after a second's pause, as a person would. */
     public boolean click(String idName) {
+        step(1000);
         View v = view(idName);
         if (v != null) {
             v.performClick();

@@ -58,7 +58,6 @@ public class GameConsole {
             }
             device.settle(1500);
         }
-        hosts.stop();
     }
 
     private static void call(String name, String rest) {

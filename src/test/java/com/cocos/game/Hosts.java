@@ -1,6 +1,9 @@
 package com.cocos.game;
 
 import com.evrinix.duola.stub.GateServerStub;
+import com.evrinix.duola.stub.SdkServerStub;
+import com.tencent.rdelivery.reshub.stub.ShiplyServerStub;
+import com.zx.sdk.stub.AdServerStub;
 
 import standin.CertServer;
 import standin.GameServer;
@@ -14,6 +17,11 @@ public class Hosts {
 
     private Hosts() throws Exception {
         System.setProperty("duola.gate.host", GateServerStub.start());
+        System.setProperty("duola.sdk.host", SdkServerStub.start());
+        System.setProperty("shiply.server", ShiplyServerStub.start());
+        String ads = AdServerStub.start();
+        System.setProperty("zx.ad.fetch.url", ads + "/reward/fetch");
+        System.setProperty("zx.ad.tracker.url", ads + "/reward");
         game = new GameServer().start();
         cert = new CertServer().start();
         cert.put(CERT_PATH, "-----BEGIN CERTIFICATE-----\nbm90IGlzc3VlZCBoZXJl\n-----END CERTIFICATE-----\n");
@@ -29,11 +37,5 @@ public class Hosts {
 
     public String payUrl() {
         return game.payUrl();
-    }
-
-    public void stop() {
-        game.stop();
-        cert.stop();
-        GateServerStub.stop();
     }
 }
