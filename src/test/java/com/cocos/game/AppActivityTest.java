@@ -116,6 +116,7 @@ public class AppActivityTest {
         WindowManager.LayoutParams lp = app.getWindow().getAttributes();
         assertTrue((lp.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, lp.layoutInDisplayCutoutMode);
+        assertTrue(ShadowLog.getLogsForTag("duola").stream().anyMatch(l -> l.msg.equals("Failed to load msaoaidsec library")));
         assertEquals(List.of("init", "onStart", "onResume"), SDKWrapper.shared().calls);
         device.stack.get(0).pause().resume();
         assertTrue(game.isEmpty());
