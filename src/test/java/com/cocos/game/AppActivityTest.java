@@ -12,15 +12,12 @@ import android.view.WindowManager;
 
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.service.SDKWrapper;
+import com.evrinix.duola.AccountSdkTest;
 import com.evrinix.duola.DuolaSDK;
 import com.evrinix.duola.cotrol.DuolaController;
-import com.evrinix.duola.data.ProtocolManager;
 import com.evrinix.duola.data.UserCenterManager;
-import com.evrinix.duola.gamesdk.common.BaseActivity;
 import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 import com.evrinix.duola.stub.GateServerStub;
-import com.evrinix.duola.utils.FloatUtil;
-import com.evrinix.duola.utils.WindowManagerUtil;
 import com.zx.sdk.AdSdkTestSupport;
 import com.zx.sdk.stub.AdServerStub;
 
@@ -48,17 +45,9 @@ public class AppActivityTest {
     @Before
     public void setUp() throws Exception {
         hosts = Hosts.start();
-        GateServerStub.reset();
+        AccountSdkTest.resetAccountSdk();
         AdSdkTestSupport.reset();
         AdServerStub.reset();
-        for (Class<?> c : new Class<?>[]{DuolaController.class, UserCenterManager.class, ProtocolManager.class,
-                FloatUtil.class, WindowManagerUtil.class}) {
-            setStatic(c, "instance", null);
-        }
-        Field screens = BaseActivity.class.getDeclaredField("openScreens");
-        screens.setAccessible(true);
-        ((List<?>) screens.get(null)).clear();
-        DuolaSDK.isSDKInit = false;
         DebouncedClickListener.lastClickTime = 0;
         setStatic(AppActivity.class, "bJsInitFinished", false);
         SDKWrapper.shared().calls.clear();

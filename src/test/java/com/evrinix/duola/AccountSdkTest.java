@@ -62,6 +62,12 @@ public class AccountSdkTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("duola.gate.host", GateServerStub.start());
+        resetAccountSdk();
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    /** Clears the gate stand-in and the account SDK's singletons, open screens and init flag. */
+    public static void resetAccountSdk() throws Exception {
         GateServerStub.reset();
         for (Class<?> c : new Class<?>[]{DuolaController.class, UserCenterManager.class, ProtocolManager.class,
                 FloatUtil.class, WindowManagerUtil.class}) {
@@ -71,7 +77,6 @@ public class AccountSdkTest {
         screens.setAccessible(true);
         ((List<?>) screens.get(null)).clear();
         DuolaSDK.isSDKInit = false;
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {
