@@ -47,7 +47,7 @@ class ZxAdSdkInitTest {
 
     /** A Shiply data folder with the appId config [config] and, if [withPlugin], the plugin. */
     private fun shiplyData(config: String, withPlugin: Boolean): File {
-        val root = Files.createTempDirectory("shiply").toFile()
+        val root = Files.createTempDirectory(app.cacheDir.toPath(), "shiply").toFile()
         File(root, "YOUR_RESHUB_APP_ID/ams_ad_appid_config").apply { mkdirs() }.resolve("1.json").writeText(config)
         if (withPlugin) plugin.copyTo(File(root, "YOUR_SHIPLY_APP_ID/ams_ad_plugin_res/3.apk"))
         return root
