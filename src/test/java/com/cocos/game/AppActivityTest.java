@@ -14,6 +14,7 @@ import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.service.SDKWrapper;
 import com.evrinix.duola.AccountSdkTest;
 import com.evrinix.duola.DuolaSDK;
+import com.evrinix.duola.DuolaSDKInfo;
 import com.evrinix.duola.cotrol.DuolaController;
 import com.evrinix.duola.data.UserCenterManager;
 import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
@@ -122,6 +123,7 @@ public class AppActivityTest {
         AppActivity.jsInitFinished();
         assertTrue(device.await(() -> UserCenterManager.getInstance().isInitialized()));
         assertEquals(15, DuolaController.getInstance().getSdkInfo().getAppId());
+        assertEquals(DuolaSDKInfo.MODE_TYPE.MODE_RELEASE, DuolaController.getInstance().getSdkInfo().getMode());
         assertSame(app, DuolaSDK.context);
         assertTrue(ShadowLog.getLogsForTag("duola").stream().anyMatch(l -> l.msg.equals("SDK init success")));
     }

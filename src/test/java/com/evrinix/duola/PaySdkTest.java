@@ -25,11 +25,13 @@ import com.evrinix.duola.gamesdk.login.LoginActivity;
 import com.evrinix.duola.gamesdk.login.LoginDoingActivity;
 import com.evrinix.duola.gamesdk.pay.PayMainActivity;
 import com.evrinix.duola.gamesdk.pay.PhoneCardActivity;
+import com.evrinix.duola.pay.wxapi.WXEntryActivity;
 import com.evrinix.duola.pay.wxapi.WXPayEntryActivity;
 import com.evrinix.duola.stub.GateServerStub;
 import com.evrinix.duola.stub.SdkServerStub;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,12 @@ public class PaySdkTest {
         next(login, LoginDoingActivity.class);
         await(() -> game.results.contains("login 0"));
         shadowOf(game).clearNextStartedActivities();
+    }
+
+    /** The next test starts unpaid whatever this one set. */
+    @After
+    public void tearDown() {
+        PayTask.answerPaid(false);
     }
 
     /** The pay-channel buttons take their drawable's id. */
@@ -213,6 +221,24 @@ public class PaySdkTest {
     }
 
     @Test
+    public void d12TopUpByPhoneCard() throws Exception {
+        SdkServerStub.addCard("1234567890", "0000", 50);
+        MoneyActivity money = topUpFromTheFloatMenu();
+        clickChannel(money, "phonecard");
+        PhoneCardActivity card = next(money, PhoneCardActivity.class);
+        assertTrue(money.isFinishing());
+        type(card, "edt_card_amount", "30");
+        type(card, "edt_card_no", "1234567890");
+        type(card, "edt_card_pwd", "0000");
+        click(card, "btn_card_pay");
+        toast("充值成功");
+        assertTrue(card.isFinishing());
+        assertEquals("10", lastOrder().getString("type"));
+        assertEquals(30, GateServerStub.balance("player1"));
+        assertEquals(List.of("init 0", "login 0"), game.results);
+    }
+
+    @Test
     public void d17WeChatPayResultScreenReportsACancelOnce() throws Exception {
         Intent answer = new Intent(game, WXPayEntryActivity.class).putExtra("_wxapi_baseresp_errcode", -2);
         ActivityController<WXPayEntryActivity> screen = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
@@ -221,6 +247,8 @@ public class PaySdkTest {
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
         assertEquals(List.of("init 0", "login 0", "pay -2"), game.results);
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup().destroy();
+        assertEquals(3, game.results.size());
     }
 
     @Test
