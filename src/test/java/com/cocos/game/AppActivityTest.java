@@ -196,8 +196,8 @@ public class AppActivityTest {
         awaitGame("ZXSdkHelper.logoutNotify(0)");
         assertFalse(UserCenterManager.getInstance().isLogin());
 
-        AppActivity.sdkDoLogin();
-        assertTrue(device.await(() -> UserCenterManager.getInstance().isLogin()));
+        AppActivity.sdkDoLogin(); // auto login with the saved account
+        assertTrue(device.await(() -> game.stream().filter(c -> c.startsWith("ZXSdkHelper.loginNotify(0,")).count() == 2));
         AppActivity.sdkLoginOut();
         assertTrue(device.await(() -> game.stream().filter("ZXSdkHelper.logoutNotify(0)"::equals).count() == 2));
     }
