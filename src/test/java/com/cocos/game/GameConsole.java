@@ -33,11 +33,10 @@ public class GameConsole {
     public void run() throws Exception {
         Hosts hosts = Hosts.start();
         GateServerStub.addAccount("player1", "secret1");
-        GateServerStub.credit("player1", 100);
         Device device = new Device();
         device.boot();
         device.settle(300);
-        System.out.println("[console] ready; account player1 / secret1 (balance 100); pay url " + hosts.payUrl() + " ($PAY)");
+        System.out.println("[console] ready; account player1 / secret1; pay url " + hosts.payUrl() + " ($PAY)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().replace("$PAY", hosts.payUrl()).split(" ", 2);
