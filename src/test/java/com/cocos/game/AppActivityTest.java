@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.WindowManager;
@@ -23,11 +24,11 @@ import com.zx.sdk.AdSdkTestSupport;
 import com.zx.sdk.stub.AdServerStub;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,12 +58,6 @@ public class AppActivityTest {
         app = device.boot();
     }
 
-    /** Lets replies still on their way land in this test. */
-    @After
-    public void tearDown() {
-        device.settle(400);
-    }
-
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
@@ -77,9 +72,13 @@ public class AppActivityTest {
         assertTrue(name + " on top", device.await(() -> device.top().getClass().getSimpleName().equals(name)));
     }
 
-    /** jsInitFinished, then sdkDoLogin through the login screen; returns the token the game got. */
+    /**
+     * jsInitFinished, then sdkDoLogin through the login screen of a certified adult; returns the token the game got
+     * once the login's success screen has closed and its report reached the user server.
+     */
     private String login() {
         GateServerStub.addAccount("player1", "secret1");
+        GateServerStub.certify("player1", "19900101");
         AppActivity.jsInitFinished();
         assertTrue(device.await(() -> UserCenterManager.getInstance().isInitialized()));
         AppActivity.sdkDoLogin();
@@ -91,6 +90,7 @@ public class AppActivityTest {
         assertTrue(device.await(() -> !DuolaSDK.getAccessToken().isEmpty()));
         String token = DuolaSDK.getAccessToken();
         awaitGame("ZXSdkHelper.loginNotify(0,\"\",\"" + token + "\",\"\",\"\")");
+        assertTrue(device.await(() -> device.top() == app && GateServerStub.userServerReports().size() == 1));
         return token;
     }
 
@@ -116,6 +116,7 @@ public class AppActivityTest {
         assertEquals(List.of("ZXSdkHelper.onPause()", "ZXSdkHelper.onResume()"), game);
         assertEquals(List.of("init", "onStart", "onResume", "onPause", "onResume", "onPause", "onStop", "onRestart",
                 "onStart", "onResume"), SDKWrapper.shared().calls);
+        assertTrue(device.await(() -> UserCenterManager.getInstance().isInitialized()));
     }
 
     @Test
@@ -151,11 +152,10 @@ public class AppActivityTest {
     @Test
     public void chargeUnder100CentsStartsNothing() {
         login();
-        device.settle(200);
         int screens = device.stack.size();
         AppActivity.sdkCharge(99, "order-0", "gem", "{}", hosts.payUrl());
-        device.settle(200);
-        assertEquals(screens, device.stack.size());
+        device.step(0);
+        assertEquals(device.screen(), screens, device.stack.size());
         assertFalse(game.stream().anyMatch(c -> c.startsWith("ZXSdkHelper.chargeNotify")));
     }
 
@@ -200,6 +200,7 @@ public class AppActivityTest {
         assertTrue(device.await(() -> game.stream().filter(c -> c.startsWith("ZXSdkHelper.loginNotify(0,")).count() == 2));
         AppActivity.sdkLoginOut();
         assertTrue(device.await(() -> game.stream().filter("ZXSdkHelper.logoutNotify(0)"::equals).count() == 2));
+        assertTrue(device.await(() -> GateServerStub.userServerReports().size() == 4));
     }
 
     @Test
@@ -253,17 +254,30 @@ public class AppActivityTest {
     }
 
     @Test
-    public void a10ARefusedPermissionIsStoredAndReadByInitSdk() {
-        String[] perms = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE"};
-        int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
-        app.onRequestPermissionsResult(102, perms, new int[]{denied, granted});
-        assertEquals(0, app.getSharedPreferences("_user_file_", Context.MODE_PRIVATE).getInt("refusedTime", 0));
+    public void a10ARefusedPermissionRequestIsStoredAndNotAskedAgain() throws Exception {
+        AppActivity.jsInitFinished();
+        PermissionsRequest asked = device.pendingPermissions();
+        assertEquals(102, asked.requestCode);
+        assertArrayEquals(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, asked.requestedPermissions);
+        SharedPreferences prefs = app.getSharedPreferences("_user_file_", Context.MODE_PRIVATE);
+        // one permission granted counts as allowed
+        app.onRequestPermissionsResult(102, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(0, prefs.getInt("refusedTime", 0));
 
-        app.onRequestPermissionsResult(102, perms, new int[]{denied, denied});
-        int refused = app.getSharedPreferences("_user_file_", Context.MODE_PRIVATE).getInt("refusedTime", 0);
+        assertTrue(device.answerPermissions(false));
+        int refused = prefs.getInt("refusedTime", 0);
         assertTrue(refused > 0);
+        assertTrue(device.await(() -> UserCenterManager.getInstance().isInitialized()));
+
+        // the next start reads the refusal back and asks no more
+        AccountSdkTest.resetAccountSdk();
+        AppActivity next = device.boot();
         AppActivity.jsInitFinished();
         assertTrue(ShadowLog.getLogsForTag("duola").stream().anyMatch(l -> l.msg.equals("initSDK refusedTime:" + refused)));
+        assertNull(shadowOf(next).getLastRequestedPermission());
+        assertTrue(device.await(() -> UserCenterManager.getInstance().isInitialized()));
     }
 
     @Test
@@ -277,7 +291,6 @@ public class AppActivityTest {
         device.step(600);
         assertFalse(waiting.isShowing());
         assertTrue(device.await(() -> game.stream().filter(c -> c.startsWith("ZXSdkHelper.loginNotify(0,")).count() == 2));
-        device.settle(200);
 
         DuolaSDK.exit();
         awaitScreen("DialogActivity");

@@ -5,27 +5,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The device's part under Robolectric: runs started activities as a task stack and acts on the top screen. */
+/**
+ * The device's part under Robolectric: runs started activities as a task stack and acts, as a finger would, on
+ * every window the app shows. While it waits for something, the main looper's clock follows real time, as the
+ * product's own real-time checks (System.currentTimeMillis, Timer) do.
+ */
 public class Device {
+    /** How long a wait may take at most before it gives up: only ever reached when what it waits for never comes. */
+    private static final long GIVE_UP_NANOS = Duration.ofSeconds(60).toNanos();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<PermissionsRequest> answered = new ArrayList<>();
     private int toastsSeen;
 
     public AppActivity boot() {
+        ShadowChoreographer.setPaused(true); // frames wait for the clock instead of moving it on
         ActivityController<AppActivity> c = Robolectric.buildActivity(AppActivity.class).setup();
         stack.add(c);
         return c.get();
@@ -35,11 +53,31 @@ public class Device {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper (advancing its clock by stepMs), starts started activities, drops finished ones. */
+    /**
+     * Runs the main looper, advancing its clock by stepMs a frame at a time (a frame's wait for drawing holds the
+     * other messages back), starts started activities, drops finished ones.
+     */
     public void step(long stepMs) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
-        Intent next;
-        while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        for (long left = stepMs; left > 0; left -= frame) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, frame)));
+        }
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(top()).getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        Collections.reverse(started); // Robolectric hands the newest first
+        for (Intent next : started) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                PermissionsRequest r = pendingPermissions();
+                System.out.println("[device] permission request " + (r == null ? "?" : r.requestCode) + " for "
+                        + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                continue;
+            }
+            if (next.getComponent() == null) {
+                System.out.println("[device] another app was asked: " + next);
+                continue;
+            }
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
@@ -63,54 +101,66 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Steps until the condition holds (the main clock 50 ms a step), for at most about 10 s of real time. */
+    /** Steps until the condition holds, the main clock following real time; false if it never does. */
     public boolean await(BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 500) {
+        long start = System.nanoTime();
+        long clock = start;
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() - start > GIVE_UP_NANOS) {
                 return false;
             }
-            step(50);
-            sleep(20);
+            sleep();
+            long ms = (System.nanoTime() - clock) / 1_000_000;
+            clock += ms * 1_000_000;
+            step(ms);
         }
         return true;
     }
 
-    /** Steps for about the given real time, the main clock running five times as fast. */
-    public void settle(long realMs) {
-        for (long i = 0; i < realMs / 20; i++) {
-            step(100);
-            sleep(20);
-        }
-    }
-
-    private static void sleep(long ms) {
+    private static void sleep() {
         try {
-            Thread.sleep(ms);
+            Thread.sleep(5);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }
 
-    private View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
-    }
-
-    public View view(String idName) {
-        View v = find(root(), idName);
-        if (v == null) {
-            v = find(top().getWindow().getDecorView(), idName);
+    /** The windows a finger reaches, newest first: all the app shows but the activities covered by the top one. */
+    private List<View> windows() {
+        List<View> covered = new ArrayList<>();
+        for (int i = 0; i < stack.size() - 1; i++) {
+            covered.add(stack.get(i).get().getWindow().peekDecorView());
         }
-        return v;
+        List<View> shown = new ArrayList<>();
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (!covered.contains(w) && w.getVisibility() == View.VISIBLE) {
+                shown.add(0, w);
+            }
+        }
+        return shown;
     }
 
-    private static View find(View v, String idName) {
-        if (idName.equals(idName(v))) {
+    /** A shown view whose id name or text is the given one, or null. */
+    public View view(String idOrText) {
+        for (View w : windows()) {
+            View v = find(w, idOrText);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String idOrText) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idOrText.equals(idName(v)) || v instanceof TextView && idOrText.equals(((TextView) v).getText().toString())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), idName);
+                View f = find(((ViewGroup) v).getChildAt(i), idOrText);
                 if (f != null) {
                     return f;
                 }
@@ -127,33 +177,86 @@ public class Device {
         }
     }
 
-    /** Clicks after a second's pause, as a person would. */
-    public boolean click(String idName) {
-        step(1000);
-        View v = view(idName);
-        if (v != null) {
-            v.performClick();
-        }
-        return v != null;
+    /** Waits until a screen of that name is on top or a view with that id name or text is shown. */
+    public boolean waitFor(String screenOrView) {
+        return await(() -> top().getClass().getSimpleName().equals(screenOrView) || view(screenOrView) != null);
     }
 
-    public boolean type(String idName, String text) {
-        View v = view(idName);
-        if (!(v instanceof TextView)) {
+    /**
+     * Waits for the view (id name or shown text), then taps it once a tap is taken (the SDK's buttons ignore a
+     * tap within 800 ms of the last one): the nearest clickable view from it up takes the tap, or a list row
+     * through its list.
+     */
+    public boolean click(String idOrText) {
+        if (!await(() -> view(idOrText) != null)
+                || !await(() -> System.currentTimeMillis() - DebouncedClickListener.lastClickTime >= 800)) {
             return false;
         }
-        ((TextView) v).setText(text);
+        for (View v = view(idOrText); v != null; ) {
+            ViewParent parent = v.getParent();
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+        return false;
+    }
+
+    /** Waits for the text view, then puts the text in it. */
+    public boolean type(String idName, String text) {
+        if (!await(() -> view(idName) instanceof TextView)) {
+            return false;
+        }
+        ((TextView) view(idName)).setText(text);
         return true;
     }
 
-    /** The top activity (or showing dialog) with each view's id name, class and text, then new toasts. */
+    /** The newest permission request of an activity on the stack that has no answer yet, or null. */
+    public PermissionsRequest pendingPermissions() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            PermissionsRequest r = shadowOf(stack.get(i).get()).getLastRequestedPermission();
+            if (r != null && !answered.contains(r)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the pending permission request, granting or refusing all it asks, as Android hands it over. */
+    public boolean answerPermissions(boolean grant) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+            if (r != null && !answered.contains(r)) {
+                answered.add(r);
+                if (grant) {
+                    shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+                }
+                int[] results = new int[r.requestedPermissions.length];
+                Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The top activity, then each window a finger reaches with each view's id name, class and text, then new toasts. */
     public String screen() {
         StringBuilder sb = new StringBuilder(top().getClass().getName()).append('\n');
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
             sb.append("dialog ").append(d.getClass().getSimpleName()).append('\n');
         }
-        dump(root(), sb, "  ");
+        for (View w : windows()) {
+            sb.append(" window\n");
+            dump(w, sb, "  ");
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             sb.append("toast ").append(ShadowToast.getTextOfLatestToast()).append('\n');

@@ -14,11 +14,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start: boots AppActivity with the stand-in hosts and plays the game's part from standard input, one call a
  * line (method name, then its arguments; the last argument takes the rest of the line, "$PAY" stands for the game
- * server's pay URL), plus the device's `screen`, `type <id> <text>` and `click <id>`. Not a test: surefire skips it.
+ * server's pay URL, "$SMS:<phone>" the last SMS code the gate stand-in sent to that phone), plus the device's
+ * `screen`, `type <id> <text>`, `click <id or text>`, `wait <screen, id or text>`, `grant` and `refuse`; each waits
+ * for what it acts on. Not a test: surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameConsole {
@@ -35,11 +39,16 @@ public class GameConsole {
         GateServerStub.addAccount("player1", "secret1");
         Device device = new Device();
         device.boot();
-        device.settle(300);
+        device.step(0);
         System.out.println("[console] ready; account player1 / secret1; pay url " + hosts.payUrl() + " ($PAY)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().replace("$PAY", hosts.payUrl()).split(" ", 2);
+            Matcher sms = Pattern.compile("\\$SMS:(\\d+)").matcher(line.trim().replace("$PAY", hosts.payUrl()));
+            StringBuilder text = new StringBuilder();
+            while (sms.find()) {
+                sms.appendReplacement(text, String.valueOf(GateServerStub.lastSmsCode(sms.group(1))));
+            }
+            String[] w = sms.appendTail(text).toString().split(" ", 2);
             String rest = w.length > 1 ? w[1] : "";
             if (w[0].isEmpty()) {
                 continue;
@@ -52,10 +61,15 @@ public class GameConsole {
             } else if (w[0].equals("type")) {
                 String[] a = rest.split(" ", 2);
                 System.out.println("[device] " + (device.type(a[0], a.length > 1 ? a[1] : "") ? "typed into " : "no text view ") + a[0]);
+            } else if (w[0].equals("wait")) {
+                System.out.println("[device] " + (device.waitFor(rest) ? "shown: " : "never shown: ") + rest);
+            } else if (w[0].equals("grant") || w[0].equals("refuse")) {
+                System.out.println("[device] " + (!device.answerPermissions(w[0].equals("grant")) ? "no permission request"
+                        : w[0].equals("grant") ? "granted" : "refused"));
             } else {
                 call(w[0], rest);
             }
-            device.settle(1500);
+            device.step(0);
         }
     }
 

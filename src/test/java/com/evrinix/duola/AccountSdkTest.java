@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.text.method.PasswordTransformationMethod;
@@ -100,6 +101,8 @@ public class AccountSdkTest {
         info.setAppId(15);
         info.setMode(DuolaSDKInfo.MODE_TYPE.MODE_RELEASE);
         DuolaSDK.init(game, info, game);
+        // the game's activity is asked for its permissions first
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(game).getNextStartedActivity().getAction());
         await(() -> game.results.contains("init 0"));
     }
 

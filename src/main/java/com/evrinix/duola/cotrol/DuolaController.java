@@ -118,6 +118,7 @@ public class DuolaController extends BroadcastReceiver {
 		this.context = context;
 		this.sdkInfo = sdkInfo;		
 		this.callback = callback;
+		requestPermission(context);
 		UserCenterManager.getInstance().initialize();
 		exited = false;
 		sPackName = this.context.getPackageName();
