@@ -21,12 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -62,43 +62,50 @@ public class Device {
         for (long left = stepMs; left > 0; left -= frame) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, frame)));
         }
-        List<Intent> started = new ArrayList<>();
-        for (Intent next; (next = shadowOf(top()).getNextStartedActivity()) != null; ) {
-            started.add(next);
-        }
-        Collections.reverse(started); // Robolectric hands the newest first
-        for (Intent next : started) {
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                PermissionsRequest r = pendingPermissions();
-                System.out.println("[device] permission request " + (r == null ? "?" : r.requestCode) + " for "
-                        + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
-                continue;
-            }
-            if (next.getComponent() == null) {
-                System.out.println("[device] another app was asked: " + next);
-                continue;
-            }
-            try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class);
-                stack.get(stack.size() - 1).pause();
-                stack.add(Robolectric.buildActivity(cls, next).setup());
-            } catch (ClassNotFoundException | RuntimeException e) {
-                System.out.println("[device] " + next.getComponent().getClassName() + " did not start: " + e);
+        for (List<Intent> started; !(started = started()).isEmpty(); ) {
+            for (Intent next : started) {
+                start(next);
             }
         }
         for (int i = stack.size() - 1; i > 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing()) {
                 stack.remove(i).pause().stop().destroy();
+                shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 if (i == stack.size()) {
-                    Activity below = top();
-                    shadowOf(below).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                     stack.get(i - 1).resume();
                 }
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activities started since the last look, in the order they were started. */
+    private List<Intent> started() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(top()).getNextStartedActivity()) != null; ) {
+            started.add(0, next); // Robolectric hands the newest first
+        }
+        return started;
+    }
+
+    /** Starts the activity on top, or tells of a permission request or an intent for another app. */
+    private void start(Intent next) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            PermissionsRequest r = pendingPermissions();
+            System.out.println("[device] permission request " + (r == null ? "?" : r.requestCode) + " for "
+                    + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+        } else if (next.getComponent() == null) {
+            System.out.println("[device] another app was asked: " + next);
+        } else {
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.get(stack.size() - 1).pause();
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("[device] " + next.getComponent().getClassName() + " did not start: " + e);
+            }
+        }
     }
 
     /** Steps until the condition holds, the main clock following real time; false if it never does. */
@@ -177,9 +184,10 @@ public class Device {
         }
     }
 
-    /** Waits until a screen of that name is on top or a view with that id name or text is shown. */
-    public boolean waitFor(String screenOrView) {
-        return await(() -> top().getClass().getSimpleName().equals(screenOrView) || view(screenOrView) != null);
+    /** Waits until a screen of that name is on top, a view with that id name or text is shown, or the app logged it. */
+    public boolean waitFor(String what) {
+        return await(() -> top().getClass().getSimpleName().equals(what) || view(what) != null
+                || ShadowLog.getLogs().stream().anyMatch(l -> what.equals(l.msg)));
     }
 
     /**
@@ -195,12 +203,14 @@ public class Device {
         for (View v = view(idOrText); v != null; ) {
             ViewParent parent = v.getParent();
             if (v.isClickable() || v.hasOnClickListeners()) {
-                return v.performClick();
+                v.performClick();
+                return true;
             }
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
-                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return true;
             }
             v = parent instanceof View ? (View) parent : null;
         }
@@ -216,34 +226,38 @@ public class Device {
         return true;
     }
 
-    /** The newest permission request of an activity on the stack that has no answer yet, or null. */
-    public PermissionsRequest pendingPermissions() {
+    /** The activity on the stack, newest first, whose last permission request has no answer yet, or null. */
+    private Activity asking() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             PermissionsRequest r = shadowOf(stack.get(i).get()).getLastRequestedPermission();
             if (r != null && !answered.contains(r)) {
-                return r;
+                return stack.get(i).get();
             }
         }
         return null;
     }
 
+    /** The permission request that has no answer yet, or null. */
+    public PermissionsRequest pendingPermissions() {
+        Activity a = asking();
+        return a == null ? null : shadowOf(a).getLastRequestedPermission();
+    }
+
     /** Answers the pending permission request, granting or refusing all it asks, as Android hands it over. */
     public boolean answerPermissions(boolean grant) {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity a = stack.get(i).get();
-            PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-            if (r != null && !answered.contains(r)) {
-                answered.add(r);
-                if (grant) {
-                    shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
-                }
-                int[] results = new int[r.requestedPermissions.length];
-                Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-                a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
-                return true;
-            }
+        Activity a = asking();
+        if (a == null) {
+            return false;
         }
-        return false;
+        PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        answered.add(r);
+        if (grant) {
+            shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+        }
+        int[] results = new int[r.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        return true;
     }
 
     /** The top activity, then each window a finger reaches with each view's id name, class and text, then new toasts. */

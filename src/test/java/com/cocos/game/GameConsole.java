@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 /**
  * The start: boots AppActivity with the stand-in hosts and plays the game's part from standard input, one call a
  * line (method name, then its arguments; the last argument takes the rest of the line, "$PAY" stands for the game
- * server's pay URL, "$SMS:<phone>" the last SMS code the gate stand-in sent to that phone), plus the device's
+ * server's pay URL, "$SMS:<phone>" the last SMS code the gate stand-in sent to that phone, once it sent one), plus the device's
  * `screen`, `type <id> <text>`, `click <id or text>`, `wait <screen, id or text>`, `grant` and `refuse`; each waits
  * for what it acts on. Not a test: surefire skips it.
  */
@@ -46,7 +46,9 @@ public class GameConsole {
             Matcher sms = Pattern.compile("\\$SMS:(\\d+)").matcher(line.trim().replace("$PAY", hosts.payUrl()));
             StringBuilder text = new StringBuilder();
             while (sms.find()) {
-                sms.appendReplacement(text, String.valueOf(GateServerStub.lastSmsCode(sms.group(1))));
+                String phone = sms.group(1);
+                device.await(() -> GateServerStub.lastSmsCode(phone) != null);
+                sms.appendReplacement(text, String.valueOf(GateServerStub.lastSmsCode(phone)));
             }
             String[] w = sms.appendTail(text).toString().split(" ", 2);
             String rest = w.length > 1 ? w[1] : "";
