@@ -155,7 +155,7 @@ public class AppActivityTest {
         int screens = device.stack.size();
         AppActivity.sdkCharge(99, "order-0", "gem", "{}", hosts.payUrl());
         device.step(0);
-        assertEquals(device.screen(), screens, device.stack.size());
+        assertEquals(screens, device.stack.size());
         assertFalse(game.stream().anyMatch(c -> c.startsWith("ZXSdkHelper.chargeNotify")));
     }
 
