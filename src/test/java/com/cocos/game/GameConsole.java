@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * The start: boots AppActivity with the stand-in hosts and plays the game's part from standard input, one call a
  * line (method name, then its arguments; the last argument takes the rest of the line, "$PAY" stands for the game
  * server's pay URL, "$SMS:<phone>" the last SMS code the gate stand-in sent to that phone, once it sent one), plus the device's
- * `screen`, `type <id> <text>`, `click <id or text>`, `wait <screen, id or text>`, `grant` and `refuse`; each waits
+ * `screen`, `type <id> <text>`, `click <id or text>`, `wait <screen, id, text or logged line>`, `grant` and `refuse`; each waits
  * for what it acts on. Not a test: surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
