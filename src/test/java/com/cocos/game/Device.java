@@ -13,16 +13,21 @@ import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +46,7 @@ public class Device {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<PermissionsRequest> answered = new ArrayList<>();
     private int toastsSeen;
+    private int logsFrom, toastsFrom, callsFrom;
 
     public AppActivity boot() {
         ShadowChoreographer.setPaused(true); // frames wait for the clock instead of moving it on
@@ -184,10 +190,38 @@ public class Device {
         }
     }
 
-    /** Waits until a screen of that name is on top, a view with that id name or text is shown, or the app logged it. */
+    /** Marks the start of a line that acts: a logged line, a toast or a call into the game meets a wait only after it. */
+    public void mark() {
+        logsFrom = ShadowLog.getLogs().size();
+        toastsFrom = toasts().size();
+        callsFrom = calls().size();
+    }
+
+    /**
+     * Waits until a screen of that name is on top or a view with that id name or text is shown, or, since the mark,
+     * the app logged it, toasted it, or made a call into the game that begins with it.
+     */
     public boolean waitFor(String what) {
         return await(() -> top().getClass().getSimpleName().equals(what) || view(what) != null
-                || ShadowLog.getLogs().stream().anyMatch(l -> what.equals(l.msg)));
+                || ShadowLog.getLogs().stream().skip(logsFrom).anyMatch(l -> what.equals(l.msg))
+                || toasts().stream().skip(toastsFrom).anyMatch(what::equals)
+                || calls().stream().skip(callsFrom).anyMatch(c -> c.startsWith(what)));
+    }
+
+    /** The texts of the toasts shown so far. */
+    private static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(ReflectionHelpers.getField(Shadow.extract(t), "text"));
+        }
+        return texts;
+    }
+
+    /** The calls into the game so far. */
+    private static List<String> calls() {
+        synchronized (CocosJavascriptJavaBridge.evaluated) {
+            return new ArrayList<>(CocosJavascriptJavaBridge.evaluated);
+        }
     }
 
     /**

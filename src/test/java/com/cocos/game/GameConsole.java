@@ -10,19 +10,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * The start: boots AppActivity with the stand-in hosts and plays the game's part from standard input, one call a
  * line (method name, then its arguments; the last argument takes the rest of the line, "$PAY" stands for the game
- * server's pay URL, "$SMS:<phone>" the last SMS code the gate stand-in sent to that phone, once it sent one), plus the device's
- * `screen`, `type <id> <text>`, `click <id or text>`, `wait <screen, id, text or logged line>`, `grant` and `refuse`; each waits
- * for what it acts on. Not a test: surefire skips it.
+ * server's pay URL, "$SMS:<phone>" the SMS code the gate stand-in sent to that phone since the line that acted before
+ * began, once it sent one), plus the device's `screen`, `type <id> <text>`, `click <id or text>`,
+ * `wait <screen, id, text, toast, logged line or call into the game>`, `grant` and `refuse`; each waits for what it
+ * acts on. Not a test: surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameConsole {
@@ -37,18 +42,37 @@ public class GameConsole {
     public void run() throws Exception {
         Hosts hosts = Hosts.start();
         GateServerStub.addAccount("player1", "secret1");
+        List<String> printed = Collections.synchronizedList(new ArrayList<>());
+        System.setOut(new PrintStream(System.out, true) { // keeps what is printed: the gate stand-in's SMS texts
+            @Override
+            public void println(String line) {
+                printed.add(line);
+                super.println(line);
+            }
+        });
         Device device = new Device();
         device.boot();
         device.step(0);
         System.out.println("[console] ready; account player1 / secret1; pay url " + hosts.payUrl() + " ($PAY)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        int smsFrom = 0; // where the last line that acted began in what was printed
         for (String line; (line = in.readLine()) != null; ) {
+            String word = line.trim().split(" ", 2)[0];
+            boolean acts = !word.isEmpty() && !word.equals("wait") && !word.equals("screen");
+            int printedAtStart = printed.size();
+            if (acts) {
+                device.mark();
+            }
             Matcher sms = Pattern.compile("\\$SMS:(\\d+)").matcher(line.trim().replace("$PAY", hosts.payUrl()));
             StringBuilder text = new StringBuilder();
             while (sms.find()) {
                 String phone = sms.group(1);
-                device.await(() -> GateServerStub.lastSmsCode(phone) != null);
-                sms.appendReplacement(text, String.valueOf(GateServerStub.lastSmsCode(phone)));
+                int from = smsFrom;
+                device.await(() -> smsCode(printed, from, phone) != null);
+                sms.appendReplacement(text, String.valueOf(smsCode(printed, from, phone)));
+            }
+            if (acts) {
+                smsFrom = printedAtStart;
             }
             String[] w = sms.appendTail(text).toString().split(" ", 2);
             String rest = w.length > 1 ? w[1] : "";
@@ -73,6 +97,17 @@ public class GameConsole {
             }
             device.step(0);
         }
+    }
+
+    /** The code in the newest SMS text printed to the phone from the given line on, or null. */
+    private static String smsCode(List<String> printed, int from, String phone) {
+        List<String> lines = new ArrayList<>(printed);
+        String code = null;
+        for (String line : lines.subList(from, lines.size())) {
+            Matcher m = Pattern.compile("\\[gate SMS to " + phone + "] verification code (\\d+)").matcher(line);
+            code = m.lookingAt() ? m.group(1) : code;
+        }
+        return code;
     }
 
     private static void call(String name, String rest) {
