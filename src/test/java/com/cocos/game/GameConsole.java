@@ -59,20 +59,17 @@ public class GameConsole {
         for (String line; (line = in.readLine()) != null; ) {
             String word = line.trim().split(" ", 2)[0];
             boolean acts = !word.isEmpty() && !word.equals("wait") && !word.equals("screen");
-            int printedAtStart = printed.size();
+            int from = smsFrom; // a $SMS on this line reads from where the line that acted before it began
             if (acts) {
                 device.mark();
+                smsFrom = printed.size();
             }
             Matcher sms = Pattern.compile("\\$SMS:(\\d+)").matcher(line.trim().replace("$PAY", hosts.payUrl()));
             StringBuilder text = new StringBuilder();
             while (sms.find()) {
                 String phone = sms.group(1);
-                int from = smsFrom;
                 device.await(() -> smsCode(printed, from, phone) != null);
                 sms.appendReplacement(text, String.valueOf(smsCode(printed, from, phone)));
-            }
-            if (acts) {
-                smsFrom = printedAtStart;
             }
             String[] w = sms.appendTail(text).toString().split(" ", 2);
             String rest = w.length > 1 ? w[1] : "";
@@ -101,11 +98,13 @@ public class GameConsole {
 
     /** The code in the newest SMS text printed to the phone from the given line on, or null. */
     private static String smsCode(List<String> printed, int from, String phone) {
-        List<String> lines = new ArrayList<>(printed);
+        Pattern text = Pattern.compile("\\[gate SMS to " + phone + "] verification code (\\d+)");
         String code = null;
-        for (String line : lines.subList(from, lines.size())) {
-            Matcher m = Pattern.compile("\\[gate SMS to " + phone + "] verification code (\\d+)").matcher(line);
-            code = m.lookingAt() ? m.group(1) : code;
+        synchronized (printed) {
+            for (String line : printed.subList(from, printed.size())) {
+                Matcher m = text.matcher(line);
+                code = m.lookingAt() ? m.group(1) : code;
+            }
         }
         return code;
     }
