@@ -560,13 +560,14 @@ public class AppActivity extends CocosActivity {
             @Override
             public void onResponse(String response) {
                 // The dialog is dismissed before the null check, so a null response still removes
-                // it. A null response then returns without notifying the game.
+                // it. A null response (no answer) tells the game the charge failed.
                 if (mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
                 Log.e(Tag,"onResponse=" + response);
                 sSdkHttpTask = null;
                 if (null == response) {
+                    handler.sendEmptyMessage(3);
                     return;
                 }
 
@@ -687,7 +688,10 @@ public class AppActivity extends CocosActivity {
                                 clipData = null;
                                 toast = Toast.makeText(sContext, "复制失败！", Toast.LENGTH_SHORT);
                             }
-                            cm.setPrimaryClip(clipData);
+                            // A failed copy leaves the clipboard as it was.
+                            if (clipData != null) {
+                                cm.setPrimaryClip(clipData);
+                            }
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }

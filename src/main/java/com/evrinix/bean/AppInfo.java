@@ -285,4 +285,10 @@ public class AppInfo implements Serializable, Cloneable {
         else
             return ((AppInfo) o).getLocalInfo() == this.localInfo;
     }
+
+    /** Follows equals: the identity of the LocalInfo instance. */
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(localInfo);
+    }
 }

@@ -26,7 +26,7 @@ public class DuolaSDK {
 	public static void login() {
 		if (isSDKInit) {
 			DuolaController.getInstance().login();
-		} else {
+		} else if (context != null) { // before the first init there is nothing to show the notice on
 			Toast.makeText(context, CodeUtil.getSting(12), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -53,8 +53,9 @@ public class DuolaSDK {
 	
 	//充值接口
 	public static void pay(DuolaSDKPayInfo payInfo) {
-		if (!isSDKInit) Toast.makeText(context, CodeUtil.getSting(12), Toast.LENGTH_SHORT).show();
-		else DuolaController.getInstance().pay(payInfo);
+		if (!isSDKInit) {
+			if (context != null) Toast.makeText(context, CodeUtil.getSting(12), Toast.LENGTH_SHORT).show();
+		} else DuolaController.getInstance().pay(payInfo);
 	}
 	
 	//退出游戏

@@ -131,6 +131,8 @@ public class AppActivityTest {
 
     @Test
     public void a3LoginTellsTheGameItsToken() {
+        DuolaSDK.context = null; // a fresh start: the game asks for a login before jsInitFinished
+        AppActivity.sdkDoLogin();
         String token = login();
         assertEquals(GateServerStub.openidOfToken(token), DuolaSDK.getOpenID());
     }
@@ -214,6 +216,7 @@ public class AppActivityTest {
         AppActivity.sdkCustomAction(4, "copyText");
         device.step(0);
         assertEquals("复制失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("hi there", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.evrinix.duola.gamesdk.login.LoginDoingActivity;
 import com.evrinix.duola.gamesdk.login.LoginSuccessActivity;
 import com.evrinix.duola.stub.GateServerStub;
 import com.evrinix.duola.utils.FloatUtil;
+import com.evrinix.duola.utils.TaggedLogger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -89,6 +91,7 @@ public class AccountCertificationTest {
     @Test
     public void d7CertificationAfterLogin() throws Exception {
         CertificationActivity cert = certificationAfterLogin("player1");
+        TaggedLogger.setLevel(TaggedLogger.LEVEL_DEBUG); // as a debug build logs
         assertEquals(View.GONE, cert.findViewById(id(cert, "btn_text_back")).getVisibility());
         type(cert, "edt_pass", ADULT_ID);
         click(cert, "btn_submit");
@@ -103,6 +106,7 @@ public class AccountCertificationTest {
         assertTrue(cert.isFinishing());
         assertEquals("19900307", UserCenterManager.getInstance().getBirthday());
         assertTrue(UserCenterManager.getInstance().hasBirthdayAndPi());
+        assertTrue("the ID card stays out of the log", ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(ADULT_ID)));
     }
 
     @Test
@@ -165,10 +169,12 @@ public class AccountCertificationTest {
         shadowOf(game).clearNextStartedActivities();
         DuolaSDK.login();
         AutoLoginActivity auto = open(game, AutoLoginActivity.class);
-        toast("登录失败：未成年人今日登陆时长已达到上限[38]");
-        assertTrue(auto.isFinishing());
+        await(auto::isFinishing);
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(game).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
         assertTrue(started.contains(DialogActivity.class.getName()));
+        // the anti-addiction dialog alone tells of the limit: no failure toast, no login screen over it
+        assertNotEquals("登录失败：未成年人今日登陆时长已达到上限[38]", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(auto).getNextStartedActivity());
     }
 }

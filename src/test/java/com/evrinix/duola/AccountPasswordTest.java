@@ -106,6 +106,9 @@ public class AccountPasswordTest {
         type(forget, "edt_get_code", "1");
         click(forget, "btn_forget_next");
         toast("验证码校验失败：手机绑定验证码错误[14]");
+        type(forget, "edt_get_code", "12ab");
+        click(forget, "btn_forget_next");
+        assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
 
         NewPwdActivity newPwd = verified(forget);
         commit(newPwd, "", "");

@@ -158,6 +158,9 @@ public class AccountRegisterTest {
         click(reg, "btn_register_next");
         toast("验证码校验失败：手机绑定验证码错误[14]");
         assertNull(shadowOf(reg).getNextStartedActivity());
+        type(reg, "edt_register_code", "12ab");
+        click(reg, "btn_register_next");
+        assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
 
         type(reg, "edt_register_code", code);
         click(reg, "btn_register_next");

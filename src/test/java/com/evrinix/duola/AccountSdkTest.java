@@ -25,6 +25,7 @@ import com.evrinix.duola.gamesdk.login.LoginSuccessActivity;
 import com.evrinix.duola.cotrol.DuolaController;
 import com.evrinix.duola.stub.GateServerStub;
 import com.evrinix.duola.utils.CryptoUtils;
+import com.evrinix.duola.utils.DeviceInfo;
 import com.evrinix.duola.utils.FileCacheUtil;
 import com.evrinix.duola.utils.FloatUtil;
 import com.evrinix.duola.utils.WindowManagerUtil;
@@ -148,8 +149,14 @@ public class AccountSdkTest {
 
     @Test
     public void d1InitAnswersTheGameAndARejectionIsToasted() throws Exception {
+        setStatic(DeviceInfo.class, "deviceId", null);
         initSdk();
         assertTrue(UserCenterManager.getInstance().isInitialized());
+        // the device id its requests carry: not the placeholder MAC, and the same after a restart
+        String device = DeviceInfo.getDeviceId(game);
+        assertFalse(device, device.contains("02:00:00:00:00:00"));
+        setStatic(DeviceInfo.class, "deviceId", null);
+        assertEquals(device, DeviceInfo.getDeviceId(game));
 
         DuolaSDK.isSDKInit = false;
         setStatic(UserCenterManager.class, "instance", null);

@@ -146,8 +146,15 @@ public class FloatUserCenterTest {
     }
 
     private static void touch(View view, int action, float x, float y) {
+        touch(view, action, x, y, x, y);
+    }
+
+    /** A touch at (rawX, rawY) on the screen that lands at (x, y) inside the view. */
+    private static void touch(View view, int action, float rawX, float rawY, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
+        event.setLocation(x, y);
+        view.dispatchTouchEvent(event);
     }
 
     private void drag(View icon, float x, float y) {
@@ -182,6 +189,12 @@ public class FloatUserCenterTest {
         View root = icon.getRootView();
         assertEquals(320 - icon.getWidth(), ((WindowManager.LayoutParams) root.getLayoutParams()).x);
         assertNull("a drag opens nothing", shadowOf(game).getNextStartedActivity());
+        // a slow drag: the window follows the finger, so the point inside the icon hardly moves
+        touch(icon, MotionEvent.ACTION_DOWN, 100, 100, 10, 10);
+        touch(icon, MotionEvent.ACTION_MOVE, 100, 300, 10, 12);
+        touch(icon, MotionEvent.ACTION_UP, 100, 300, 10, 12);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull("a slow drag opens nothing", shadowOf(game).getNextStartedActivity());
 
         drag(icon, 100, 460);
         assertFalse(FloatUtil.getInstance(game).isFloatViewShown());
@@ -415,5 +428,11 @@ public class FloatUserCenterTest {
         click(open(game, DialogActivity.class), "btn_queding_call");
         assertTrue(game.results.contains("exit 0"));
         assertFalse(DuolaSDK.isSDKInit || DuolaController.getInstance().isLogin());
+
+        // the game hides the icon just after a touch, while its idle timer still runs
+        drag(floatView("float_img"), 300, 200);
+        DuolaSDK.hideFloatView();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(floatView("float_img"));
     }
 }

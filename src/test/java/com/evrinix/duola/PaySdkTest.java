@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
@@ -236,6 +237,22 @@ public class PaySdkTest {
         assertEquals("10", lastOrder().getString("type"));
         assertEquals(30, GateServerStub.balance("player1"));
         assertEquals(List.of("init 0", "login 0"), game.results);
+    }
+
+    @Test
+    public void d12HelperInstallAsksForTheInstallPermissionThenInstalls() throws Exception {
+        // the prompt MoneyActivity shows when the WeChat helper app is missing
+        Intent prompt = new Intent(game, DialogActivity.class).putExtra("title", "安装多啦游戏助手提示").putExtra("state", 6);
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, prompt).setup().get();
+        click(dialog, "btn_queding_call");
+        DialogActivity ask = next(dialog, DialogActivity.class);
+        click(ask, "btn_queding_call");
+        Intent settings = shadowOf(ask).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        assertFalse("waits for the setting's answer", ask.isFinishing());
+        shadowOf(ask).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(ask).getNextStartedActivity().getType());
+        assertTrue(ask.isFinishing());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class DuolaController extends BroadcastReceiver {
 	public static DuolaController getInstance() {
 		if (instance == null) {
 			synchronized (DuolaController.class) {
-				instance = new DuolaController();
+				if (instance == null) instance = new DuolaController();
 			}
 		}
 		return instance;
@@ -442,13 +442,14 @@ public class DuolaController extends BroadcastReceiver {
 		loginOutParams.put("uid", DuolaController.getInstance().getOpenID());
 		loginOutParams.put("pi", UserCenterManager.getInstance().getPi());
 		loginOutParams.put("bt", login ? 1 : 0);
+		// Taken now, so a report that follows at once does not change what this one sends.
+		final String body = loginOutParams.toJSONString();
 		
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					JSONObject object = DuolaController.getInstance().getLoginOutParams();
-					String result = HttpUtil.postJson(AppConfig.getUserServerUrl(), object.toJSONString());
+					String result = HttpUtil.postJson(AppConfig.getUserServerUrl(), body);
 					Log.d(TAG, "···doReportLoginout··· resp:" + result);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -512,6 +513,7 @@ public class DuolaController extends BroadcastReceiver {
 			DuolaSDK.isSDKInit = false;
 			UserCenterManager.getInstance().logout2();
 			UserCenterManager.getInstance().unregisterDataCallback();
+			stopSchedule();
 			
 			this.exited = true;
 			sendCallbackMessage(70);
@@ -567,6 +569,8 @@ public class DuolaController extends BroadcastReceiver {
 	 * 定时上报在线时间
 	 */
 	private void scheduleReport() {
+		// A player's timer replaces the one of an earlier login that was not logged out.
+		stopSchedule();
 		if (null == timer){
 			timer = new Timer();
 		}

@@ -23,7 +23,7 @@ public class ResponseDispatcher {
 
     public void addListener(ResponseListener listener) {
         boolean isExist = false;
-        for (WeakReference<ResponseListener> listenerWeakReference : listeners) {
+        for (WeakReference<ResponseListener> listenerWeakReference : new ArrayList<WeakReference<ResponseListener>>(listeners)) {
             if (listenerWeakReference.get() == listener) {
                 isExist = true;
                 break;
@@ -37,7 +37,7 @@ public class ResponseDispatcher {
     }
 
     public void removeListener(ResponseListener listener) {
-        for (WeakReference<ResponseListener> listenerWeakReference : listeners) {
+        for (WeakReference<ResponseListener> listenerWeakReference : new ArrayList<WeakReference<ResponseListener>>(listeners)) {
             if (listenerWeakReference.get() == listener) {
                 listeners.remove(listenerWeakReference);
                 break;
@@ -50,7 +50,8 @@ public class ResponseDispatcher {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
+                // A copy, so a listener may add or remove listeners while it is called.
+                for (Iterator iterator = new ArrayList<WeakReference<ResponseListener>>(listeners).iterator(); iterator.hasNext(); ) {
                     WeakReference<ResponseListener> weakReference = (WeakReference<ResponseListener>) iterator.next();
                     ResponseListener listener = weakReference.get();
                     TaggedLogger.forTag(logTag).error("enter here onHandleMsg | " + baseResponse);

@@ -88,7 +88,7 @@ public class UserCenterManager {
     public static UserCenterManager getInstance() {
         if (instance == null) {
             synchronized (UserCenterManager.class) {
-                instance = new UserCenterManager();
+                if (instance == null) instance = new UserCenterManager();
             }
         }
         return instance;
@@ -331,7 +331,7 @@ public class UserCenterManager {
     public void updatePhone(boolean isOurPlatform, String phone) {
         String oldPhone = getLoginValue("phone");
         if (!isOurPlatform) {
-            if (userHistory.getHistory().containsKey(oldPhone)) {
+            if (userHistory != null && userHistory.getHistory().containsKey(oldPhone)) {
                 if(oldPhone.equalsIgnoreCase(currentUser.getSUin())){
                     currentUser.setSUin(getLoginValue("username"));
                     saveCurrentUser();
@@ -362,10 +362,10 @@ public class UserCenterManager {
         }
 
         //history
-        if(userHistory.getHistory().containsKey(userName)){
+        if(userHistory != null && userHistory.getHistory().containsKey(userName)){
             userHistory.getHistory().put(userName, newPassword);
         }
-        if(userHistory.getHistory().containsKey(phone)){
+        if(userHistory != null && userHistory.getHistory().containsKey(phone)){
             userHistory.getHistory().put(phone, newPassword);
         }
         saveHistory();

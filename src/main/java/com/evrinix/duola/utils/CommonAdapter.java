@@ -41,7 +41,8 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     }
 
     public int getCount(){
-        if (limit == -1) return items.size();
+        // An empty list has no rows to repeat up to the limit.
+        if (limit == -1 || items.isEmpty()) return items.size();
         else return limit;
     }
 

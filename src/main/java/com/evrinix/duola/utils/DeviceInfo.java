@@ -41,6 +41,7 @@ public final class DeviceInfo {
     private static int screenWidth = 0;
     private static int screenHeight = 0;
     private static final String KEY_MAC_ADDRESS = "mac_address";
+    private static final String KEY_UUID = "uuid";
     private static String mac = DEFAULT_MAC;
     private static int cpuMaxFreq = -1;
     private static int cpuCount = -1;
@@ -224,6 +225,7 @@ public final class DeviceInfo {
 
         try {
 	        byte[] macBytes = null;
+	        interfaces:
 	        for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
 	          NetworkInterface intf = (NetworkInterface) en.nextElement();
 	          for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
@@ -233,7 +235,7 @@ public final class DeviceInfo {
 	        			macBytes = intf.getHardwareAddress();
 	        		} else if( !inetAddress.isLinkLocalAddress() ) {
 	        			macBytes = intf.getHardwareAddress();
-	        			break;
+	        			break interfaces;
 	        		}
 	        	}
 	          }
@@ -325,8 +327,15 @@ public final class DeviceInfo {
         }
         return channelNumber;
     }
+    /** Made once and kept in the preferences, so the id stays the same from one start to the next. */
     public static String generateUuid(Context context) {
-        return UUID.randomUUID().toString();
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        String uuid = sp.getString(KEY_UUID, null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            sp.edit().putString(KEY_UUID, uuid).commit();
+        }
+        return uuid;
     }
     public static String getDeviceId(Context context) {
     	if(deviceId!=null){
@@ -340,7 +349,8 @@ public final class DeviceInfo {
             String wifiMacAddr = wm.getConnectionInfo().getMacAddress();
 
             if (StringUtil.isEmpty(wifiMacAddr)
-                    || wifiMacAddr.trim().equalsIgnoreCase("00:00:00:00:00:00")){
+                    || wifiMacAddr.trim().equalsIgnoreCase("00:00:00:00:00:00")
+                    || wifiMacAddr.trim().equalsIgnoreCase("02:00:00:00:00:00")){ // the placeholder the system gives apps
                 TelephonyManager manager = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 String mobileId = manager.getDeviceId();

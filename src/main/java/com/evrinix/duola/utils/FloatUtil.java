@@ -248,6 +248,9 @@ public class FloatUtil {
                         // 获得按住悬浮球时的坐标
                         oldX = event.getX();
                         oldY = event.getY();
+                        // Where the finger went down on the screen; a drag is measured from here.
+                        touchX = event.getRawX();
+                        touchY = event.getRawY();
                         // A press stops the idle timer and undoes any rotation, slide or fade.
                         handler.sendEmptyMessage(MSG_HIDE);
                         // Restores full opacity and clears the view offset, so the drag starts
@@ -265,15 +268,14 @@ public class FloatUtil {
                         // raw Y is shifted by half the free height. With a 1920px screen and a
                         // 120px icon, rawY 1000 gives 1000 - 900 = 100.
                         newY = event.getRawY() - (windowHeight - floatImage.getHeight()) / 2;
-                        touchX = event.getX();
-                        touchY = event.getY();
                         // Subtracting the touch offset inside the icon keeps the finger at the
                         // same spot on the icon while dragging.
                         floatParams.x = (int) (newX - oldX);
                         floatParams.y = (int) (newY - oldY);
-                        // A drift over 10px in either axis counts as a drag. The click listener
-                        // then skips opening the user center.
-                        if (Math.abs((int) (touchX - oldX)) > 10 || Math.abs((int) (touchY - oldY)) > 10) {
+                        // A drift on the screen over 10px in either axis counts as a drag (the
+                        // window follows the finger, so the point inside the icon barely moves).
+                        // The click listener then skips opening the user center.
+                        if (Math.abs((int) (event.getRawX() - touchX)) > 10 || Math.abs((int) (event.getRawY() - touchY)) > 10) {
                             moved = true;
                         }
                         // 更新悬浮窗位置
@@ -320,8 +322,9 @@ public class FloatUtil {
                                         } else {
                                             floatParams.x = (int) (releaseX - releaseX * value);
                                         }
-                                        // the icon may already have been removed from the window
-                                        if (floatRoot.getParent() != null) {
+                                        // the icon may already have been removed from the window,
+                                        // or dropped when the SDK exited
+                                        if (floatRoot != null && floatRoot.getParent() != null) {
                                             windowManager.updateViewLayout(floatRoot, floatParams);
                                         }
                                     }
@@ -453,10 +456,17 @@ public class FloatUtil {
         } else {
             // SDK退出，移除悬浮窗，清理单例缓存
             TaggedLogger.forTag(TAG).info("···deleteFloatView···Delete buoy");
+            // Nothing that is still pending may rotate or move the views dropped below.
+            idleTimer.cancel();
+            handler.removeCallbacksAndMessages(null);
+            if (animator != null) {
+                animator.cancel();
+            }
             if (shown) {
                 windowManager.removeViewImmediate(floatRoot);
                 windowManager.removeViewImmediate(timeLayout);
             }
+            windowManager.removeViewImmediate(hideLayout);
             // After exit this object has no window manager or views. The next getInstance call
             // builds a fresh instance.
             windowManager = null;

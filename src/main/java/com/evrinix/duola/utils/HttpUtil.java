@@ -168,7 +168,7 @@ public final class HttpUtil {
     }
 
     public static byte[] downloadBytes(final String url) throws ClientProtocolException, IOException, URISyntaxException {
-        return fetchBytes(new URI(url), -1);
+        return fetchBytes(new URI(url), DEFAULT_TIMEOUT);
     }
 
     public static URI toEncodedUri(final String url) throws MalformedURLException, URISyntaxException {

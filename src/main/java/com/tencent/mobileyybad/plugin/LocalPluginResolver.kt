@@ -87,6 +87,8 @@ object LocalPluginResolver {
             return
         }
         try {
+            // An earlier snapshot was left read-only; the owner may write it again for the copy.
+            dst.setWritable(true, true)
             copyFile(pluginFile, dst)
             // Grants the owner read access and clears write permission for all users.
             dst.setReadable(true, true)

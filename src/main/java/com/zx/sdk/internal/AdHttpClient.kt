@@ -137,7 +137,8 @@ object AdHttpClient {
             }
 
             val firstBid = bidArray[0].asJsonObject
-            val traceId = firstBid.get("zx_trace_id")?.asString
+            // A JSON null counts as absent: asString would throw on it.
+            val traceId = firstBid.get("zx_trace_id")?.takeUnless { it.isJsonNull }?.asString
             Log.d(TAG, "zx_trace_id: $traceId")
             val rewardSdkAd = firstBid.get("reward_sdk_ad")?.asString
 

@@ -326,9 +326,8 @@ public class DialogActivity extends Activity {
 	private void openUnknownSourcesSettings() {
 		Uri uri = Uri.parse("package:" + getPackageName());
 		Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// This dialog stays open in this task, so the setting's result reaches onActivityResult.
 		startActivityForResult(intent, 11111);
-		finish();
 	}
 
 	@Override

@@ -376,6 +376,7 @@ public class MoneyActivity extends Activity implements View.OnClickListener,MyRa
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MoneyActivity.this, "获取订单失败", Toast.LENGTH_SHORT).show();
 				}				
 			}
 
@@ -462,6 +463,7 @@ public class MoneyActivity extends Activity implements View.OnClickListener,MyRa
 					}
 				} catch(JSONException e){
 					e.printStackTrace();
+					Toast.makeText(MoneyActivity.this, "获取订单失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 

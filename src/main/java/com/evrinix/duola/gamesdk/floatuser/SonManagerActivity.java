@@ -78,7 +78,11 @@ public class SonManagerActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onSafeClick(View v) {
 				// The cap is checked before NewSonActivity opens, so with 10 entries a tap only
-				// shows the toast.
+				// shows the toast. Without a list (init failed) there is nothing to add to.
+				if(sonList==null){
+					Toast.makeText(getApplicationContext(),"获取小号列表失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if(sonList.size()>=maxSonCount){
 					Toast.makeText(getApplicationContext(),"每个账户最多只能创建10个小号", Toast.LENGTH_SHORT).show();
 					return;
@@ -148,7 +152,7 @@ public class SonManagerActivity extends Activity implements View.OnClickListener
 			}
 			sonList.add(name);
 			sonAdapter.notifyDataSetChanged();
-			sonListView.setSelection(sonListView.getBottom());
+			sonListView.setSelection(sonList.size()-1);
 			// Pushes the grown list back so the manager holds the same entries as the adapter.
 			UserCenterManager.getInstance().setRoleNames(sonList);
 		}else if( requestCode==1&&resultCode==Activity.RESULT_OK){

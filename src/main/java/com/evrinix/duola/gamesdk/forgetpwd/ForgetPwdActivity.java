@@ -17,6 +17,7 @@ import com.evrinix.duola.data.UserCenterManager;
 import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 import com.evrinix.duola.gamesdk.floatuser.ModifyPwdActivity;
 import com.evrinix.duola.gamesdk.login.LoginActivity;
+import com.evrinix.duola.utils.CodeUtil;
 import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.PayAppUtils;
 import com.evrinix.duola.utils.ResourceUtil;
@@ -160,7 +161,12 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
 
         TPhoneBindVerifyParamIn var = new TPhoneBindVerifyParamIn();
         var.setSPhoneNum(phone);
-        var.setICode(Integer.parseInt(code));
+        try {
+            var.setICode(Integer.parseInt(code));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), CodeUtil.getSting(63), Toast.LENGTH_SHORT).show();
+            return;
+        }
         var.setIModType(3);
         String jce = ProtocolManager.getInstance().encodeRequest(MSG_SEND_PHONE_MD5, var);
         UserCenterManager.getInstance().sendRequest(MSG_SEND_PHONE_MD5, this, jce, false, responseCallback);

@@ -32,6 +32,7 @@ public class AutoLoginActivity extends BaseActivity {
     private TextView userText;
     private Long deadlineMillis = 0L;
     private String TAG = "AutoLoginActivity";
+    private ObjectAnimator anim;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +43,16 @@ public class AutoLoginActivity extends BaseActivity {
         initViews();
         // One full turn every 900 ms, repeated without end. The linear interpolator avoids a
         // slowdown at the end of each turn.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(progressBar, "rotation", 0f, 360f).setDuration(900);
+        anim = ObjectAnimator.ofFloat(progressBar, "rotation", 0f, 360f).setDuration(900);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
         anim.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        anim.cancel();
+        super.onDestroy();
     }
 
     private void initViews(){
@@ -81,11 +88,11 @@ public class AutoLoginActivity extends BaseActivity {
         int cmd = responseInfo.getCmd();
         TaggedLogger.forTag(TAG).error("enter here doResult | " + responseInfo.getResponseRetCode());
         if(0 != responseInfo.getResponseRetCode()){
-            // There is no return after this branch, so the failure toast and the LoginActivity
-            // start below still follow.
+            // The anti-addiction dialog alone tells of code 38; other codes toast and reopen login.
             if(responseInfo.getResponseRetCode() == 38){
                 DuolaController.getInstance().showAntiAddictionDialog();
                 finish();
+                return;
             }
             String info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_login_fail")), ResponseMessages.getSting(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
             Toast.makeText(getApplicationContext(), info, Toast.LENGTH_SHORT).show();

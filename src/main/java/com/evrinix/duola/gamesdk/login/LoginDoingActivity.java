@@ -192,7 +192,7 @@ public class LoginDoingActivity extends BaseActivity {
 			String token = URLEncoder.encode(UserCenterManager.getInstance().getAccessToken(),"utf-8");
 			bodyIn.setSFullName(token);
 			bodyIn.setSIdCard(UserCenterManager.getInstance().getUserId());
-			TaggedLogger.forTag(TAG).info("···FullName="+UserCenterManager.getInstance().getAccessToken()+"···IdCard="+UserCenterManager.getInstance().getUserId());
+			TaggedLogger.forTag(TAG).info("···certification request, checkMode="+checkMode);
 			String requestString = ProtocolManager.getInstance().encodeRequest(13, bodyIn);
 			UserCenterManager.getInstance().sendRequest(13, this, requestString, false, responseCallback);
 		} catch (UnsupportedEncodingException e) {

@@ -14,6 +14,7 @@ import java.util.TimerTask;
 
 public class LoginSuccessActivity extends BaseActivity{
 	private TextView accountText;
+	private Timer timer;
 	String TAG = LoginSuccessActivity.class.getSimpleName();
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -32,7 +33,8 @@ public class LoginSuccessActivity extends BaseActivity{
 		// After 1000 ms on the Timer's own thread, this opens certification without a back button
 		// only when birthday/PI data is missing and the certification switch is non-zero. It
 		// always finishes afterwards.
-		new Timer().schedule(new TimerTask() {
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (UserCenterManager.getInstance().hasBirthdayAndPi()) {
@@ -49,5 +51,11 @@ public class LoginSuccessActivity extends BaseActivity{
 				finish();
 			}
 		}, 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }

@@ -362,6 +362,7 @@ public class PayMainActivity extends BaseActivity implements View.OnClickListene
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PayMainActivity.this, "获取订单失败", Toast.LENGTH_SHORT).show();
 				}
 			
 			}
@@ -450,6 +451,7 @@ public class PayMainActivity extends BaseActivity implements View.OnClickListene
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PayMainActivity.this, "获取订单失败", Toast.LENGTH_SHORT).show();
 				}
 			
 			}

@@ -20,6 +20,7 @@ import com.evrinix.duola.data.UserCenterManager;
 import com.evrinix.duola.gamesdk.common.BaseActivity;
 import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 import com.evrinix.duola.gamesdk.login.LoginActivity;
+import com.evrinix.duola.utils.CodeUtil;
 import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
@@ -195,7 +196,12 @@ public class RegisterPhoneActivity extends BaseActivity{
 		// The code is sent as an int, so leading zeros are dropped: "012345" goes out as 12345.
 		TPhoneBindVerifyParamIn param = new TPhoneBindVerifyParamIn();
 		param.setSPhoneNum(phoneNumber);
-		param.setICode(Integer.parseInt(code));
+		try {
+			param.setICode(Integer.parseInt(code));
+		} catch (NumberFormatException e) {
+			Toast.makeText(getApplicationContext(), CodeUtil.getSting(63), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		param.setIModType(2);
 		
 		String msg = ProtocolManager.getInstance().encodeRequest(5, param);

@@ -189,11 +189,9 @@ object AppIdProvider {
         override fun onComplete(isSuccess: Boolean, result: IRes?, error: IResLoadError) {
             if (isSuccess && result != null) {
                 YYBAdLog.i(TAG, "$APPID_LOG_PREFIX fetch SUCCESS [localPath=${result.localPath}]")
-                try {
-                    handleSuccess(appContext, packageName, result, userCallback)
-                } finally {
-                    fetching.set(false)
-                }
+                // Cleared before notifying here too, so the callback can start a new fetch.
+                fetching.set(false)
+                handleSuccess(appContext, packageName, result, userCallback)
                 return
             }
             // Cleared before notifying, so the callback can start a new fetch.

@@ -251,14 +251,14 @@ class YYBAdRewardAD(
             return
         }
         // Empty strings become null, so fireTrackingUrl skips them instead of requesting an empty
-        // URL.
-        cachedShowUrl = data.optString("show_url", "").takeIf { it.isNotEmpty() }
-        cachedClickUrl = data.optString("click_url", "").takeIf { it.isNotEmpty() }
+        // URL. They replace the cached URLs only once the token passed its checks below.
+        val showUrl = data.optString("show_url", "").takeIf { it.isNotEmpty() }
+        val clickUrl = data.optString("click_url", "").takeIf { it.isNotEmpty() }
         val amsResponse = data.optString("ams_response", "")
         YYBAdLog.i(
             TAG,
-            "setCustomAdDataGenerator: posId=$xqPosId, showUrl=$cachedShowUrl, " +
-                "clickUrl=$cachedClickUrl, amsResponseLen=${amsResponse.length}"
+            "setCustomAdDataGenerator: posId=$xqPosId, showUrl=$showUrl, " +
+                "clickUrl=$clickUrl, amsResponseLen=${amsResponse.length}"
         )
         YYBAdLog.i(
             TAG,
@@ -272,6 +272,8 @@ class YYBAdRewardAD(
         // The returned ad JSON is used only as a gate. A null result aborts before any bridge is
         // created.
         parseSingleAdJson(amsResponse, xqPosId) ?: return
+        cachedShowUrl = showUrl
+        cachedClickUrl = clickUrl
 
         // The bridge is built only on the first successful injection. Later calls keep the posId
         // set then and only replace the data generator. Creating the bridge must come before the
@@ -355,10 +357,6 @@ class YYBAdRewardAD(
             return
         }
 
-        // The plain path has no tracking URLs. Clearing them stops exposure and click events for
-        // this ad from firing URLs cached by an earlier token.
-        cachedShowUrl = null
-        cachedClickUrl = null
         YYBAdLog.i(
             TAG,
             "setCustomAdDataGeneratorWithPlainAd: posId=$xqPosId, amsResponseLen=${amsResponse.length} (plain, no xq_data wrapper)"
@@ -369,6 +367,10 @@ class YYBAdRewardAD(
         )
 
         parseSingleAdJson(amsResponse, xqPosId) ?: return
+        // The plain path has no tracking URLs. Clearing them, once this ad passed its check, stops
+        // exposure and click events for it from firing URLs cached by an earlier token.
+        cachedShowUrl = null
+        cachedClickUrl = null
 
         if (bridge == null) {
             posId = xqPosId
