@@ -1,6 +1,6 @@
 package com.evrinix.bean;
 
-import com.evrinix.duola.utils.a;
+import com.evrinix.duola.utils.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -124,7 +124,7 @@ public class DeviceData {
             }
             // The sign covers everything appended before it, then goes last. It is also kept in
             // the sign field for getMap.
-            sign = a.p(res);
+            sign = CommonUtils.md5Hex(res);
 
             res += "&";
             res += ("sign=" + URLEncoder.encode(sign, "utf8"));

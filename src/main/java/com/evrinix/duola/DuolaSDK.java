@@ -27,7 +27,7 @@ public class DuolaSDK {
 		if (isSDKInit) {
 			DuolaController.getInstance().login();
 		} else if (context != null) { // before the first init there is nothing to show the notice on
-			Toast.makeText(context, CodeUtil.getSting(12), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, CodeUtil.getString(12), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -54,7 +54,7 @@ public class DuolaSDK {
 	//充值接口
 	public static void pay(DuolaSDKPayInfo payInfo) {
 		if (!isSDKInit) {
-			if (context != null) Toast.makeText(context, CodeUtil.getSting(12), Toast.LENGTH_SHORT).show();
+			if (context != null) Toast.makeText(context, CodeUtil.getString(12), Toast.LENGTH_SHORT).show();
 		} else DuolaController.getInstance().pay(payInfo);
 	}
 	

@@ -4,31 +4,31 @@ public class DuolaSDKInfo {
 	//游戏正式包  MODE_RELEASE模式
 	public enum MODE_TYPE { MODE_DEBUG, MODE_RELEASE };
 	
-	private int mAppIdInt = 0;
-	private MODE_TYPE mType = MODE_TYPE.MODE_DEBUG;
-	private boolean mShowTime = false;
+	private int mAppId = 0;
+	private MODE_TYPE mMode = MODE_TYPE.MODE_DEBUG;
+	private boolean mCheckMode = false;
 
 	public void setAppId(int appId) {
-		mAppIdInt = appId;
+		mAppId = appId;
 	}
 	
 	public int getAppId() {
-		return mAppIdInt;
+		return mAppId;
 	}
 
 	public void setMode(MODE_TYPE modeType) {
-		mType = modeType;
+		mMode = modeType;
 	}
 	
 	public MODE_TYPE getMode() {
-		return mType;
+		return mMode;
 	}
 
 	public boolean getCheckMode() {
-		return mShowTime;
+		return mCheckMode;
 	}
 
-	public void setCheckMode(boolean time) {
-		mShowTime = time;
+	public void setCheckMode(boolean checkMode) {
+		mCheckMode = checkMode;
 	}
 }

@@ -50,7 +50,7 @@ public class DuolaController extends BroadcastReceiver {
 	
 	private static DuolaController instance = null;
 	private boolean exited = false;
-	private ResponseDispatcher dataCache = null;
+	private ResponseDispatcher responseDispatcher = null;
 	private Context context = null;
 	private DuolaSDKInfo sdkInfo = null;
 	private DuolaSDKPayInfo payInfo = null;
@@ -69,7 +69,7 @@ public class DuolaController extends BroadcastReceiver {
 	private JSONObject loginOutParams = new JSONObject();
 	
 	// 回调
-	private UserCenterManager.ResultCallback loginCallback = new UserCenterManager.ResultCallback() {
+	private UserCenterManager.ResultCallback gateCallback = new UserCenterManager.ResultCallback() {
 		@Override
 		public void onResult(Object data) {
 			handleResponse((BaseResponse) data);
@@ -86,11 +86,9 @@ public class DuolaController extends BroadcastReceiver {
 				}
 			} else {
 				if (cmd == 3) {
-					String strType = context.getResources().getString(ResourceUtil.getResourceId(context, "string", "duola_sdkinit_fail"));	
-					String format = strType;
-					String curInfoStr = ResponseMessages.getSting(info.getResponseRetCode());
-					String appTs = String.format(format, curInfoStr + "[" + info.getResponseRetCode() + "]" );
-					Toast.makeText(context, appTs, Toast.LENGTH_SHORT).show();
+					String format = context.getResources().getString(ResourceUtil.getResourceId(context, "string", "duola_sdkinit_fail"));
+					String message = String.format(format, ResponseMessages.getString(info.getResponseRetCode()) + "[" + info.getResponseRetCode() + "]" );
+					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 				} else if (info.getResponseRetCode() == 39) {
 					showAntiAddictionDialog();
 				}
@@ -132,7 +130,7 @@ public class DuolaController extends BroadcastReceiver {
 		TInitSDKParamIn in = new TInitSDKParamIn();
 		in.setSPackName( getInstance().getPackName() );
 		String data = ProtocolManager.getInstance().encodeRequest(3, in);
-		UserCenterManager.getInstance().sendRequest(3, this.context, data, false, loginCallback);
+		UserCenterManager.getInstance().sendRequest(3, this.context, data, false, gateCallback);
 	}
 	
 	public void requestPermission(Context context) {
@@ -183,8 +181,8 @@ public class DuolaController extends BroadcastReceiver {
 		if (hasInited)
 			return;
 		
-		if (null == dataCache) {
-			dataCache = new ResponseDispatcher();
+		if (null == responseDispatcher) {
+			responseDispatcher = new ResponseDispatcher();
 		}
 		
 		ProtocolManager.getInstance();
@@ -192,8 +190,8 @@ public class DuolaController extends BroadcastReceiver {
 		hasInited = true;
 	}
 	
-	public ResponseDispatcher getDataCache() {
-		return dataCache;
+	public ResponseDispatcher getResponseDispatcher() {
+		return responseDispatcher;
 	}
 	
 	/**
@@ -239,34 +237,34 @@ public class DuolaController extends BroadcastReceiver {
 		TaggedLogger.forTag(TAG).error("enter here sendCPCallBackMsg | msgCode：" + msgCode);
 		switch (msgCode) {
 		case 10:
-			callback.onInitResult(0, CodeUtil.getSting(msgCode));
+			callback.onInitResult(0, CodeUtil.getString(msgCode));
 			break;
 		case 12:
-			callback.onInitResult(-1, CodeUtil.getSting(msgCode));
+			callback.onInitResult(-1, CodeUtil.getString(msgCode));
 			break;
 		case 30:
-			callback.onLoginResult(0, CodeUtil.getSting(msgCode));
+			callback.onLoginResult(0, CodeUtil.getString(msgCode));
 			break;
 		case 33:
-			callback.onLoginOutResult(0, CodeUtil.getSting(msgCode));// 注销
+			callback.onLoginOutResult(0, CodeUtil.getString(msgCode));// 注销
 			break;
 		case 35:
-			callback.onSmallChangerResult(0, CodeUtil.getSting(msgCode));// 切换账号
+			callback.onSmallChangerResult(0, CodeUtil.getString(msgCode));// 切换账号
 			break;
 		case 70:
-			callback.onExitResult(0, CodeUtil.getSting(msgCode));
+			callback.onExitResult(0, CodeUtil.getString(msgCode));
 			break;
 		case 71:
-			callback.onExitResult(-2, CodeUtil.getSting(msgCode));
+			callback.onExitResult(-2, CodeUtil.getString(msgCode));
 			break;
 		case 40:
-			callback.onPayResult(0, CodeUtil.getSting(msgCode));
+			callback.onPayResult(0, CodeUtil.getString(msgCode));
 			break;
 		case 41:
-			callback.onPayResult(-2, CodeUtil.getSting(msgCode));
+			callback.onPayResult(-2, CodeUtil.getString(msgCode));
 			break;
 		case 42:
-			callback.onPayResult(-1, CodeUtil.getSting(msgCode));
+			callback.onPayResult(-1, CodeUtil.getString(msgCode));
 			break;
 		default:
 			break;
@@ -284,7 +282,7 @@ public class DuolaController extends BroadcastReceiver {
 			TInitSDKParamIn in = new TInitSDKParamIn();
 			in.setSPackName(DuolaController.getInstance().getPackName());
 			String data = ProtocolManager.getInstance().encodeRequest(3, in);
-			UserCenterManager.getInstance().sendRequest(3, context, data, false, loginCallback);
+			UserCenterManager.getInstance().sendRequest(3, context, data, false, gateCallback);
 			return;
 		} else {
 			// 如果已经登录过
@@ -307,7 +305,7 @@ public class DuolaController extends BroadcastReceiver {
 		hideFloat();
 		stopSchedule();
 		reportLoginOut(false);
-		UserCenterManager.getInstance().logout2();
+		UserCenterManager.getInstance().logout();
 		sendCallbackMessage(33);
 	}
 	
@@ -333,22 +331,21 @@ public class DuolaController extends BroadcastReceiver {
 			context.startActivity(intent);
 		} else {
 			this.payInfo = null;
-			Toast.makeText(context, CodeUtil.getSting(34), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, CodeUtil.getString(34), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
 	public void startPayFlow() {
 		int balance = UserCenterManager.getInstance().getBalance();
-		String userBalance = String.valueOf(balance);
 		TaggedLogger.forTag(TAG).info("···mPayInfo = " + payInfo.toString());
-		if (Double.parseDouble(userBalance) >= Double.parseDouble(payInfo.getPrice())) {
-			String goodsName = "花费" + payInfo.getPrice() + "多贝购买" + payInfo.getSkuName() + "？";
-			String balanceInfo = "多贝余额：" + userBalance;
+		if (balance >= Double.parseDouble(payInfo.getPrice())) {
+			String title = "花费" + payInfo.getPrice() + "多贝购买" + payInfo.getSkuName() + "？";
+			String balanceInfo = "多贝余额：" + balance;
 			Intent intent = new Intent(context, DialogActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("title", goodsName);
+			bundle.putString("title", title);
 			bundle.putString("msg", balanceInfo);
-			bundle.putInt("state", 7);
+			bundle.putInt("state", DialogActivity.STATE_PAY_CONFIRM);
 			intent.putExtras(bundle);
 			context.startActivity(intent);
 		} else {
@@ -379,17 +376,17 @@ public class DuolaController extends BroadcastReceiver {
 	public void handleRealNameResult(int result) {
 		switch (result) {
 		case 1:
-			Toast.makeText(context, CodeUtil.getSting(62), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, CodeUtil.getString(62), Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(context, CodeUtil.getSting(36), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, CodeUtil.getString(36), Toast.LENGTH_SHORT).show();
 			logout();
 			break;
 		case 0:
-			Toast.makeText(context, CodeUtil.getSting(22), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, CodeUtil.getString(22), Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(context, CodeUtil.getSting(65), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, CodeUtil.getString(65), Toast.LENGTH_SHORT).show();
 			logout();
 			break;
 		default:
@@ -497,11 +494,10 @@ public class DuolaController extends BroadcastReceiver {
 	 * 退出游戏
 	 */
 	public void exit() {
-		String goodsName = "确定退出游戏？";
 		Intent intent = new Intent(context, DialogActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("title", goodsName);
-		bundle.putInt("state", 5);
+		bundle.putString("title", "确定退出游戏？");
+		bundle.putInt("state", DialogActivity.STATE_EXIT);
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 	}
@@ -511,7 +507,7 @@ public class DuolaController extends BroadcastReceiver {
 		if (msgCode == 70) {
 			this.hasInited = false;
 			DuolaSDK.isSDKInit = false;
-			UserCenterManager.getInstance().logout2();
+			UserCenterManager.getInstance().logout();
 			UserCenterManager.getInstance().unregisterDataCallback();
 			stopSchedule();
 			
@@ -616,7 +612,7 @@ public class DuolaController extends BroadcastReceiver {
 
 		TaggedLogger.forTag(TAG).info("···offlineSeconds="+offlineSeconds+ "···onlineSeconds=" + onlineSeconds + "···ReportTime="+reportSeconds);
 		String data = ProtocolManager.getInstance().encodeRequest(14, in);
-		UserCenterManager.getInstance().sendRequest(14, context, data, false, loginCallback);
+		UserCenterManager.getInstance().sendRequest(14, context, data, false, gateCallback);
 	}
 
 	/**
@@ -635,12 +631,11 @@ public class DuolaController extends BroadcastReceiver {
 	 */
 	public void showAntiAddictionDialog(){
 
-		String goodsName = ResponseMessages.getSting(39);
 		Intent intent = new Intent(context, DialogActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "防沉迷提示");
-		bundle.putString("msg", goodsName);
-		bundle.putInt("state", 10);
+		bundle.putString("msg", ResponseMessages.getString(39));
+		bundle.putInt("state", DialogActivity.STATE_LOGOUT);
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 	}

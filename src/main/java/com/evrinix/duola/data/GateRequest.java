@@ -28,25 +28,25 @@ public class GateRequest extends HttpRequest implements Callback {
 
     public void handleResponse(final String response) {
         int retCode = ProtocolManager.getInstance().parseResponse(response);
-        ResponseDispatcher dataCache = DuolaController.getInstance().getDataCache();
+        ResponseDispatcher dispatcher = DuolaController.getInstance().getResponseDispatcher();
         BaseResponse baseResponse = new BaseResponse();
         baseResponse.setmHttpKey(this.getHttpKey());
         baseResponse.setResponseRetCode(retCode);
         baseResponse.setResponseMsg("");
         baseResponse.setCmd(cmd);
-        dataCache.dispatchResponse(baseResponse);
+        dispatcher.dispatchResponse(baseResponse);
     }
 
     @Override
     public void onError(String key, Exception ex) {
         //request error and wrap error exception into a default response
-        ResponseDispatcher dataCache = DuolaController.getInstance().getDataCache();
+        ResponseDispatcher dispatcher = DuolaController.getInstance().getResponseDispatcher();
         BaseResponse baseResponse = new BaseResponse();
         baseResponse.setmHttpKey(this.getHttpKey());
         baseResponse.setResponseRetCode(-11);
         baseResponse.setResponseMsg("");
         baseResponse.setCmd(cmd);
-        dataCache.dispatchResponse(baseResponse);
+        dispatcher.dispatchResponse(baseResponse);
     }
 
     @Override

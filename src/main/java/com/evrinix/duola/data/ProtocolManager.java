@@ -49,7 +49,7 @@ public class ProtocolManager {
             count = seqCounts.get(cmd) + 1;
             seqCounts.put(cmd, count);
         } else {
-            seqCounts.put(cmd, new Integer(count));
+            seqCounts.put(cmd, count);
         }
         return count;
     }
@@ -60,7 +60,7 @@ public class ProtocolManager {
 
     public String encodeRequest(int cmd, JceStruct jceStruct) {
         ZXSDKProtocol protocol = new ZXSDKProtocol();
-        protocol.packC.value1 = AppConfig.getPlatformIdOne();
+        protocol.packC.value1 = AppConfig.getSdkVersionCode();
         protocol.packC.value2 = DuolaController.getInstance().getSdkInfo().getAppId();
         protocol.packC.account = DeviceInfo.getDeviceId(DuolaController.getInstance().getContext());
         protocol.packC.version = 1;
@@ -79,55 +79,55 @@ public class ProtocolManager {
     }
 
     public int parseResponse(String response) {
-        ZXSDKProtocol protocal = new ZXSDKProtocol();
+        ZXSDKProtocol protocol = new ZXSDKProtocol();
         byte[] responseInBytes = CryptoUtils.decodeBytes(response);
-        protocal.packS.decode(responseInBytes, responseInBytes.length, 0);
+        protocol.packS.decode(responseInBytes, responseInBytes.length, 0);
 
-        int cmd = protocal.packS.extension.cmdInfo.cmdId;
-        if (!checkSeq(cmd, protocal.packS.flags)) {
-            TaggedLogger.forTag(logTag).error("enter here | parseResonse | checkRequestValide false | iMsgSeq = " + protocal.packS.flags);
-            return (int) UserCenterManager.ERR_CHECK_FAILED;
+        int cmd = protocol.packS.extension.cmdInfo.cmdId;
+        if (!checkSeq(cmd, protocol.packS.flags)) {
+            TaggedLogger.forTag(logTag).error("enter here | parseResonse | checkRequestValide false | iMsgSeq = " + protocol.packS.flags);
+            return UserCenterManager.ERR_CHECK_FAILED;
         }
-        if (protocal.packS.code != 0) {
-            TaggedLogger.forTag(logTag).error("enter here | parseResonse fail | protocal.server.shResultId = " + (int) protocal.packS.code);
+        if (protocol.packS.code != 0) {
+            TaggedLogger.forTag(logTag).error("enter here | parseResonse fail | protocal.server.shResultId = " + protocol.packS.code);
             if (cmd == 13) {
                 TCertificationParamOut authParam = new TCertificationParamOut();
-                authParam.readFrom(new JceInputStream(CryptoUtils.decodeBytes(protocal.packS.extension.text)));
+                authParam.readFrom(new JceInputStream(CryptoUtils.decodeBytes(protocol.packS.extension.text)));
                 UserCenterManager.getInstance().setCertifiNums(authParam.iCertifiNums);
             }
-            return (int) protocal.packS.code;
+            return protocol.packS.code;
         }
 
         TaggedLogger.forTag(logTag).info("enter here parseResonse success | cmd = " + cmd);
         switch (cmd) {
             case 1:
             case 2:
-                handleLogin(cmd, protocal.packS.extension.text);
+                handleLogin(cmd, protocol.packS.extension.text);
                 break;
             case 3:
-                handleInitSdk(cmd, protocal.packS.extension.text);
+                handleInitSdk(cmd, protocol.packS.extension.text);
                 break;
             case 6:
-                handleBalance(cmd, protocal.packS.extension.text);
+                handleBalance(cmd, protocol.packS.extension.text);
                 break;
             case 12:
-                handlePayHistory(cmd, protocal.packS.extension.text);
+                handlePayHistory(cmd, protocol.packS.extension.text);
                 break;
             case 13:
-                handleCertification(cmd, protocal.packS.extension.text);
+                handleCertification(cmd, protocol.packS.extension.text);
                 break;
             case 14:
-                handleReportTime(cmd, protocal.packS.extension.text);
+                handleReportTime(cmd, protocol.packS.extension.text);
                 break;
         }
-        return (int) 0;
+        return 0;
     }
 
     private void handleReportTime(int cmd, String data) {
         TReportTimeParamOut dataOut = new TReportTimeParamOut();
         dataOut.readFrom(new JceInputStream(CryptoUtils.decodeBytes(data)));
         if (UserCenterManager.getInstance().isLogin()) {
-            UserCenterManager.getInstance().setDayOnlineTime(new StringBuilder(dataOut.iTotalTime + "").toString());
+            UserCenterManager.getInstance().setDayOnlineTime(dataOut.iTotalTime + "");
             TaggedLogger.forTag(logTag).info("iTotalTime = " + UserCenterManager.getInstance().getDayOnlineTime());
         }
     }

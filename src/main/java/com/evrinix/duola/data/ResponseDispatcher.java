@@ -9,7 +9,6 @@ import com.evrinix.duola.utils.TaggedLogger;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 public class ResponseDispatcher {
@@ -51,8 +50,7 @@ public class ResponseDispatcher {
             @Override
             public void run() {
                 // A copy, so a listener may add or remove listeners while it is called.
-                for (Iterator iterator = new ArrayList<WeakReference<ResponseListener>>(listeners).iterator(); iterator.hasNext(); ) {
-                    WeakReference<ResponseListener> weakReference = (WeakReference<ResponseListener>) iterator.next();
+                for (WeakReference<ResponseListener> weakReference : new ArrayList<WeakReference<ResponseListener>>(listeners)) {
                     ResponseListener listener = weakReference.get();
                     TaggedLogger.forTag(logTag).error("enter here onHandleMsg | " + baseResponse);
                     if (listener != null) {

@@ -51,9 +51,9 @@ public class UserCenterManager {
     private final String otherPlatformKey = "other_platform_userdata";
     private int iCertifiSwitch;
     private int iIndulgeSwitch;
-    private String sessionId = "";
-    private String accessToken = "";
-    private String userId = "";
+    private String verifiedPhone = "";
+    private String realName = "";
+    private String idCardNumber = "";
     private String account = "";
     private String lastPassword = "";
     private String lastIdx = "0";
@@ -81,7 +81,7 @@ public class UserCenterManager {
 
         @Override
         public void onNullResponse() {
-            Toast.makeText(DuolaController.getInstance().getContext(), CodeUtil.getSting(1), Toast.LENGTH_SHORT).show();
+            Toast.makeText(DuolaController.getInstance().getContext(), CodeUtil.getString(1), Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -101,7 +101,7 @@ public class UserCenterManager {
     public synchronized void unregisterDataCallback() {
         if (initialized) {
             initialized = false;
-            DuolaController.getInstance().getDataCache().removeListener(dataCallback);
+            DuolaController.getInstance().getResponseDispatcher().removeListener(dataCallback);
         }
     }
 
@@ -110,8 +110,8 @@ public class UserCenterManager {
             loggedOut = false;
         }
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("cmd", new StringBuilder(String.valueOf(type)).toString());
-        String idStr = buildRequestId(new StringBuilder(String.valueOf(type)).append("and").toString());
+        params.put("cmd", String.valueOf(type));
+        String idStr = buildRequestId(type + "and");
         putCallback(idStr, callback);
         GateRequest request = new GateRequest(context);
         request.setHttpKey(idStr);
@@ -122,7 +122,7 @@ public class UserCenterManager {
     public void initialize() {
         if (!initialized) {
             userPrefs = DuolaController.getInstance().getContext().getSharedPreferences(userPrefName, Context.MODE_PRIVATE);
-            DuolaController.getInstance().getDataCache().addListener(dataCallback);
+            DuolaController.getInstance().getResponseDispatcher().addListener(dataCallback);
             currentUser = null;
             userHistory = null;
             payHistory = null;
@@ -286,7 +286,7 @@ public class UserCenterManager {
         }
         if (!userHistory.getHistory().containsKey(getAccount())) {
             userHistory.getHistory().put(getAccount(), getPwd());
-            userHistory.getHistoryIdxMap().put(getAccount(), new StringBuilder(String.valueOf(getCurrentIdx())).toString());
+            userHistory.getHistoryIdxMap().put(getAccount(), String.valueOf(getCurrentIdx()));
 
             String jsonStr = JSON.toJSONString(userHistory);
             jsonStr = CryptoUtils.encrypt(jsonStr);
@@ -371,21 +371,21 @@ public class UserCenterManager {
         saveHistory();
     }
 
-    public void updateSavedPassword(String name, String newPasswod) {
-        if(newPasswod.isEmpty()){
+    public void updateSavedPassword(String name, String newPassword) {
+        if(newPassword.isEmpty()){
             return;
         }
 
         //current Account
         if(this.currentUser != null){
-            this.currentUser.setSPwd(newPasswod);
-            lastPassword = newPasswod;
+            this.currentUser.setSPwd(newPassword);
+            lastPassword = newPassword;
             saveCurrentUser();
         }
 
         //history
         if(userHistory != null && userHistory.getHistory().containsKey(name)){
-            userHistory.getHistory().put(name, newPasswod);
+            userHistory.getHistory().put(name, newPassword);
         }
         saveHistory();
     }
@@ -409,7 +409,7 @@ public class UserCenterManager {
         return getLoginValue("pi");
     }
 
-    public void logout2() {
+    public void logout() {
         loggedOut = true;
         loginResult = null;
         if (currentUser != null) {
@@ -429,18 +429,16 @@ public class UserCenterManager {
         return loggedOut;
     }
 
-    private String buildRequestId(String url) {
-        url = new StringBuilder(String.valueOf(url)).append(String.valueOf(System.currentTimeMillis())).toString();
-        return url;
+    private String buildRequestId(String prefix) {
+        return prefix + System.currentTimeMillis();
     }
 
-    private void onResponse(String id, Object obj) {
+    private void onResponse(String id, BaseResponse baseResponse) {
         if (callbacks.containsKey(id)) {
-            BaseResponse baseResponse = (BaseResponse) obj;
             if (loggedOut && baseResponse.getCmd() == 1) {
                 callbacks.remove(id);
             } else {
-                callbacks.get(id).onResult(obj);
+                callbacks.get(id).onResult(baseResponse);
                 callbacks.remove(id);
             }
         }
@@ -473,12 +471,12 @@ public class UserCenterManager {
         return currentUser.getSPwd();
     }
 
-    public String getSessionId() {
-        return this.sessionId;
+    public String getVerifiedPhone() {
+        return this.verifiedPhone;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setVerifiedPhone(String verifiedPhone) {
+        this.verifiedPhone = verifiedPhone;
     }
 
     public boolean isInitialized() {
@@ -499,20 +497,20 @@ public class UserCenterManager {
         return this.loginResult.stLoginDataOut.iBalance;
     }
 
-    public String getAccessToken() {
-        return accessToken;
+    public String getRealName() {
+        return realName;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getIdCardNumber() {
+        return idCardNumber;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setIdCardNumber(String idCardNumber) {
+        this.idCardNumber = idCardNumber;
     }
 
     public boolean hasBirthdayAndPi() {
@@ -593,9 +591,9 @@ public class UserCenterManager {
         editor.putString(otherPlatformKey, data);
         editor.commit();
         Map<String, String> param = new HashMap<String, String>();
-        param.put(PLATFORM_KEY, new StringBuilder(String.valueOf(platformLoginUserInfo.getPlatfromType())).toString());
+        param.put(PLATFORM_KEY, String.valueOf(platformLoginUserInfo.getPlatfromType()));
         param.put(NICK_KEY, platformLoginUserInfo.getName());
-        param.put(SEX_KEY, new StringBuilder(String.valueOf(platformLoginUserInfo.getSex())).toString());
+        param.put(SEX_KEY, String.valueOf(platformLoginUserInfo.getSex()));
         param.put(AVATAR_KEY, platformLoginUserInfo.getAvatar());
     }
 

@@ -105,7 +105,7 @@ public class AppConfig {
 	}
 
 	public static int getChannelId() {
-		int iChanenelId = channelId;
+		int result = channelId;
 		boolean isException = false;
 
 		try {
@@ -113,31 +113,31 @@ public class AppConfig {
 					.getApplicationInfo(DuolaController.getInstance().getContext().getPackageName(),
 							PackageManager.GET_META_DATA);
 			if (appInfo != null && appInfo.metaData != null) {
-				iChanenelId = appInfo.metaData.getInt("channelId");
-				Log.e("zx", "iChanenelId : " + iChanenelId);
+				result = appInfo.metaData.getInt("channelId");
+				Log.e("zx", "iChanenelId : " + result);
 			}
 		} catch (Exception e) {
 			isException = true;
 			e.printStackTrace();
 		}
 
-		if (isException == true || iChanenelId <= 0) {
+		if (isException == true || result <= 0) {
 			try {
 				ApplicationInfo appInfo = DuolaController.getInstance().getContext().getPackageManager()
 						.getApplicationInfo(DuolaController.getInstance().getContext().getPackageName(),
 								PackageManager.GET_META_DATA);
 				if (appInfo != null && appInfo.metaData != null) {
 					String sChannelId = appInfo.metaData.getString("channelId");
-					iChanenelId = Integer.parseInt(sChannelId);
+					result = Integer.parseInt(sChannelId);
 					Log.e("zx", " sChannelId : " + sChannelId);
-					Log.e("zx", " iChanenelId : " + iChanenelId);
+					Log.e("zx", " iChanenelId : " + result);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				iChanenelId = channelId;
+				result = channelId;
 			}
 		}
-		return iChanenelId;
+		return result;
 	}
 
 	public static boolean isSpecialChannel() {
@@ -161,11 +161,11 @@ public class AppConfig {
 		return appStore;
 	}
 
-	public static short getPlatformIdOne() {
+	public static short getSdkVersionCode() {
 		return 1021;
 	}
 
-	public static short getPlatformIdTwo() {
+	public static short getMinPayAppVersionCode() {
         return 1004;
 
 	}

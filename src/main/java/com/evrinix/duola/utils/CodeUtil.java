@@ -4,7 +4,7 @@ public class CodeUtil {
     /**
      * Maps a result code to its message text.
      */
-    public static String getSting(int code) {
+    public static String getString(int code) {
         String str = "未知错误";
         switch (code) {
             case 20:

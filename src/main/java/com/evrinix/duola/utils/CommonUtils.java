@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.evrinix.duola.cotrol.DuolaController;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,7 +55,7 @@ public class CommonUtils {
     /**
      * The account-name rule (reply code 11).
      */
-    public static boolean isValidPassword(String name) {
+    public static boolean isValidAccountName(String name) {
         return name != null && ACCOUNT_NAME.matcher(name).matches();
     }
 
@@ -131,7 +134,18 @@ public class CommonUtils {
         return DuolaController.getInstance().getContext().getResources().getString(resId);
     }
 
+    /**
+     * Signs a request's query text: the lower-case hex MD5 of its UTF-8 bytes.
+     */
     public static String md5Hex(String text) {
-        return a.p(text);
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

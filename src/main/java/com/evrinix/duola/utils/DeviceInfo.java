@@ -150,11 +150,11 @@ public final class DeviceInfo {
     }
     
     public static String buildDeviceKey(String game) {
-        return new StringBuilder(String.valueOf(game)).append("_").append(getOsVersion()).append("_").append(getModel()).toString();
+        return game + "_" + getOsVersion() + "_" + getModel();
     }
 
     /** Returns the saved MAC address, or looks one up and saves it. */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
     	
     	// if loaded, return it
     	mac = readSavedMac(context);    	
@@ -359,10 +359,10 @@ public final class DeviceInfo {
                         || mobileId.trim().equalsIgnoreCase("000000000000000")){
                     String simSerialNumber = manager.getSimSerialNumber();
                     if (StringUtil.isEmpty(simSerialNumber)) {
-                        String ud = generateUuid(context);
+                        String uuid = generateUuid(context);
                         
-                        if (!StringUtil.isEmpty(ud)) {
-                            sb.append("id").append(ud);
+                        if (!StringUtil.isEmpty(uuid)) {
+                            sb.append("id").append(uuid);
                         }
                         
                     } else {
@@ -418,7 +418,7 @@ public final class DeviceInfo {
     }
     
     public static String getLocalIpAddress() {
-        String LocalIp = "";
+        String localIp = "";
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
                 NetworkInterface networkInterface = en.nextElement();
@@ -426,8 +426,8 @@ public final class DeviceInfo {
                         .hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-                        LocalIp = inetAddress.getHostAddress().toString();
-                        return LocalIp;
+                        localIp = inetAddress.getHostAddress();
+                        return localIp;
                     }
                 }
             }
@@ -436,6 +436,6 @@ public final class DeviceInfo {
         catch (SocketException ex) {
             Log.e("getLocalIpAddress", ex.toString());
         }
-        return LocalIp;
+        return localIp;
     }
 }

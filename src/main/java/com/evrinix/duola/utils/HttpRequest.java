@@ -165,7 +165,7 @@ public abstract class HttpRequest<ParamT, ResultT, ResponseT> {
 
     private byte[] fetchOverHttps(String urlString, Map<String, String> params, Callback<ResultT> callback, String postBody) {
 
-        String ModuleLevel = HttpRequest.getHostUrl(context);
+        String hostUrl = HttpRequest.getHostUrl(context);
         InputStream contentStream = null;
         HttpsURLConnection conn = null;
         StringBuffer resultBuffer = new StringBuffer(urlString);
@@ -191,10 +191,10 @@ public abstract class HttpRequest<ParamT, ResultT, ResponseT> {
         urlString = resultBuffer.toString();
 
         try {
-            Log.d(TAG, ModuleLevel);
+            Log.d(TAG, hostUrl);
 
             // the url template carries a host placeholder
-            String realUrlString = urlString.replace("%HOSTURL%", ModuleLevel );
+            String realUrlString = urlString.replace("%HOSTURL%", hostUrl );
             Log.d(TAG, realUrlString );
             URL url = new URL(realUrlString );
             conn = (HttpsURLConnection) url.openConnection();
@@ -257,7 +257,7 @@ public abstract class HttpRequest<ParamT, ResultT, ResponseT> {
 
     private byte[] fetchOverHttp(String urlString, Map<String, String> params, Callback<ResultT> callback, String postBody) {
 
-        String ModuleLevel = HttpRequest.getHostUrl(context);
+        String hostUrl = HttpRequest.getHostUrl(context);
         InputStream contentStream = null;
         HttpURLConnection conn = null;
         StringBuffer resultBuffer = new StringBuffer(urlString);
@@ -283,10 +283,10 @@ public abstract class HttpRequest<ParamT, ResultT, ResponseT> {
         urlString = resultBuffer.toString();
 
         try {
-            Log.d(TAG, ModuleLevel);
+            Log.d(TAG, hostUrl);
 
             // the url template carries a host placeholder
-            String realUrlString = urlString.replace("%HOSTURL%", ModuleLevel );
+            String realUrlString = urlString.replace("%HOSTURL%", hostUrl );
             URL url = new URL(realUrlString );
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10 * 1000);

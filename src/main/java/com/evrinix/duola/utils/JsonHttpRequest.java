@@ -10,12 +10,12 @@ import java.io.UnsupportedEncodingException;
 public abstract class JsonHttpRequest<ParamT, ResultT> extends HttpRequest<ParamT, ResultT, JSONObject> {
     private final String TAG = "ZX";
 
-    private static final String CHARSET2 = "utf8";
+    private static final String CHARSET = "utf8";
 
     public JSONObject parseJson(byte[] response) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = JSON.parseObject(new String(response, CHARSET2));
+            jsonObject = JSON.parseObject(new String(response, CHARSET));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -81,8 +81,7 @@ public class PayAppUtils {
 		}
 
 		for (int i = 0; i < serviceList.size(); i++) {
-			if (serviceList.get(i).service.getClassName().toString()
-					.equals(className) == true) {
+			if (serviceList.get(i).service.getClassName().equals(className)) {
 				isRunning = true;
 				break;
 			}
@@ -119,8 +118,8 @@ public class PayAppUtils {
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(),
 					0);
-			int version_code = info.versionCode;
-			return version_code;
+			int versionCode = info.versionCode;
+			return versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return 0;
@@ -131,8 +130,8 @@ public class PayAppUtils {
 		try {
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(PAY_PACKAGE, 0);
-			int version_code = info.versionCode;
-			return version_code;
+			int versionCode = info.versionCode;
+			return versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return 0;
@@ -146,13 +145,13 @@ public class PayAppUtils {
 	 * @return
 	 */
 	public static boolean copyPayApkFromAssets(Context context) {
-		boolean copyIsFinish = false;
-		String DuolaPayApkPath = FileCacheUtil.getAppStorageDir().getAbsolutePath()
+		boolean copied = false;
+		String payApkPath = FileCacheUtil.getAppStorageDir().getAbsolutePath()
 				+ "/" + "DuolaPay.apk";
 		
 		try {
 			InputStream is = context.getAssets().open("DuolaPay.apk");
-			File file = new File(DuolaPayApkPath);
+			File file = new File(payApkPath);
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
 			byte[] temp = new byte[1024];
@@ -162,12 +161,12 @@ public class PayAppUtils {
 			}
 			fos.close();
 			is.close();
-			copyIsFinish = true;
+			copied = true;
 
 		} catch (IOException e) {
-			copyIsFinish = false;
+			copied = false;
 			e.printStackTrace();
 		}
-		return copyIsFinish;
+		return copied;
 	}
 }

@@ -11,7 +11,7 @@ public class ResourceUtil {
 	/**
 	 * 获取资源
 	 * 
-	 * @param mContext
+	 * @param context
 	 *            上下文
 	 * @param type
 	 *            R文件中的资源类型
@@ -19,29 +19,29 @@ public class ResourceUtil {
 	 *            资源名
 	 * 
 	 */
-	public static int[] getResourceArray(Context mContext, String type,
+	public static int[] getResourceArray(Context context, String type,
 			String name) {
-		String packageName = mContext.getPackageName();// 包名
+		String packageName = context.getPackageName();// 包名
 		int[] id = null;
 		Class<?> clz;
 		try {
 			clz = Class.forName(packageName + ".R");
 			Class<?>[] classes = clz.getClasses();
-			Class<?> desireClass = null;
+			Class<?> desiredClass = null;
 			for (int i = 0; i < classes.length; i++) {
 				// Nested class names look like "pkg.R$styleable", so the text after '$' is
 				// compared with type.
 				if (classes[i].getName().split("\\$")[1].equals(type)) {
-					desireClass = classes[i];
+					desiredClass = classes[i];
 					break;
 				}
 			}
 			// Returns null when no nested class matches or the field is null. A missing field
 			// throws NoSuchFieldException and also ends with null, as does a non-array field.
-			if (desireClass == null || desireClass.getField(name).get(desireClass) == null) {
+			if (desiredClass == null || desiredClass.getField(name).get(desiredClass) == null) {
 				return null;
-			} else if(desireClass.getField(name).get(desireClass).getClass().isArray()){
-				id = (int[]) desireClass.getField(name).get(desireClass);
+			} else if(desiredClass.getField(name).get(desiredClass).getClass().isArray()){
+				id = (int[]) desiredClass.getField(name).get(desiredClass);
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -57,20 +57,20 @@ public class ResourceUtil {
 		return id;
 	}
 
-	public static int getResourceId(Context mContext,String type, String name){
-		int resulet = 0;
+	public static int getResourceId(Context context,String type, String name){
+		int result = 0;
 		// getIdentifier also returns 0 when no such resource exists, so 0 always means not found.
 		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(type)){
 			return 0;
 		}
-		String packageName = mContext.getPackageName();
+		String packageName = context.getPackageName();
 		try {
-			Resources res = mContext.getResources();
+			Resources res = context.getResources();
 			if (res != null)
-				resulet = res.getIdentifier(name, type, packageName);
+				result = res.getIdentifier(name, type, packageName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resulet;
+		return result;
 	}
 }

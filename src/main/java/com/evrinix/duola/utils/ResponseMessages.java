@@ -1,7 +1,7 @@
 package com.evrinix.duola.utils;
 
 public class ResponseMessages {
-    public static String getSting(int status){
+    public static String getString(int status){
         String message;
         switch(status){
 

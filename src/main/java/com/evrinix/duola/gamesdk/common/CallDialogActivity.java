@@ -17,9 +17,9 @@ import com.evrinix.duola.utils.ResourceUtil;
 public class CallDialogActivity extends Activity {
 
 	/**确定*/
-	private Button queding_call;
+	private Button confirmButton;
 	/**取消*/
-	private Button  quxiao_call;
+	private Button  cancelButton;
 	/**电话号码*/
 	private String phone;
 	
@@ -38,9 +38,9 @@ public class CallDialogActivity extends Activity {
 	
 	
 	private void initView(){
-		queding_call = (Button) findViewById(ResourceUtil.getResourceId(this, "id", "btn_queding_call"));
-		quxiao_call = (Button) findViewById(ResourceUtil.getResourceId(this, "id", "btn_quxiao_call"));
-		queding_call.setOnClickListener(new View.OnClickListener() {
+		confirmButton = (Button) findViewById(ResourceUtil.getResourceId(this, "id", "btn_queding_call"));
+		cancelButton = (Button) findViewById(ResourceUtil.getResourceId(this, "id", "btn_quxiao_call"));
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -54,7 +54,7 @@ public class CallDialogActivity extends Activity {
 			}
 		});
 		
-		quxiao_call.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

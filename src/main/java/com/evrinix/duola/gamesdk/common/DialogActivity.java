@@ -37,14 +37,13 @@ public class DialogActivity extends Activity {
 	/** 确定按钮 */
 	private Button positiveButton;
 	/** 取消按钮 */
-	private Button negitiveButton;
+	private Button negativeButton;
 
 	/** 自定义的提示框 */
 	private EditText dialogEdit;
 
 	/**
-	 * These values pick the button behavior in setListener, whose switch mostly uses the same
-	 * literals, so changing a value here needs the matching case changed too.
+	 * These values pick the button behavior in setListener; callers pass them as the "state" extra.
 	 */
 	public static final int STATE_CONFIRM = 0x01;
 
@@ -56,14 +55,14 @@ public class DialogActivity extends Activity {
 	/** 自定义金额输入 */
 	public static final int STATE_INPUT_AMOUNT = 0x04;
 
-	public static final int STATE_RECHARGE_70 = 0x05;
+	public static final int STATE_EXIT = 0x05;
 
 	/**
 	 * app安装
 	 */
 	public static final int STATE_INSTALL_PERMISSION = 0x06;
 
-	public static final int STATE_RECHARGE_40 = 0x07;
+	public static final int STATE_PAY_CONFIRM = 0x07;
 
 	/**
 	 * 拨打电话
@@ -115,16 +114,16 @@ public class DialogActivity extends Activity {
 	private void setListener() {
 		positiveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				switch (state) {
 				// Confirm and acknowledge both return the starting intent unchanged with
 				// RESULT_OK.
-				case 0x01:
+				case STATE_CONFIRM:
 					intent = getIntent();
 					setResult(RESULT_OK, intent);
 					finish();
 					break;
-				case 0x02:
+				case STATE_ACKNOWLEDGE:
 					intent = getIntent();
 					setResult(RESULT_OK, intent);
 					finish();
@@ -141,7 +140,7 @@ public class DialogActivity extends Activity {
 					startActivity(intent);
 					finish();
 					break;
-				case 0x03:
+				case STATE_SELECT_SON:
 					// Without a "name" extra the tap is ignored and the dialog stays open.
 					if (name == null) {
 						return;
@@ -152,20 +151,19 @@ public class DialogActivity extends Activity {
 					setResult(RESULT_OK, intent);
 					finish();
 					break;
-				case 0x04:
+				case STATE_INPUT_AMOUNT:
 
 					// 向父窗口返回数据 并且关闭本窗口
 					String money = dialogEdit.getText().toString();
-					// Empty input shows a toast and keeps the dialog open; a Toast length of 0 is
-					// LENGTH_SHORT.
+					// Empty input shows a toast and keeps the dialog open.
 					if ("".equals(money)) {
-						Toast.makeText(getApplicationContext(), "\u8f93\u5165\u4e0d\u80fd\u4e3a\u7a7a", 0).show();
+						Toast.makeText(getApplicationContext(), "\u8f93\u5165\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
 						break;
 					} else {
 						// Accepted amounts are 1 to 9999 inclusive; the caller gets them back as
 						// the string extra "money".
 						if (Integer.parseInt(money) < 1 || Integer.parseInt(money) > 9999) {
-							Toast.makeText(getApplicationContext(), "\u8f93\u5165\u7684\u81ea\u5b9a\u4e49\u91d1\u989d\u5728(1-9999\u5143)\u4e4b\u95f4", 0).show();
+							Toast.makeText(getApplicationContext(), "\u8f93\u5165\u7684\u81ea\u5b9a\u4e49\u91d1\u989d\u5728(1-9999\u5143)\u4e4b\u95f4", Toast.LENGTH_SHORT).show();
 							break;
 
 						} else {
@@ -180,7 +178,7 @@ public class DialogActivity extends Activity {
 					}
 
 					break;
-				case 0x05:
+				case STATE_EXIT:
 					// The exit dialog reports 70 on confirm and 71 on cancel.
 					DuolaController.getInstance().onSdkExitResult(70);
 					finish();
@@ -188,12 +186,12 @@ public class DialogActivity extends Activity {
 				case STATE_INSTALL_PERMISSION:
 					installApkOrRequestPermission();
 					break;
-				case 0x07:
+				case STATE_PAY_CONFIRM:
 					// This dialog reports 40 on confirm and 41 on cancel.
 					DuolaController.getInstance().dispatchResult(40);
 					finish();
 					break;
-				case 0x09:
+				case STATE_OPEN_SETTINGS:
 					openUnknownSourcesSettings();
 					break;
 				default:
@@ -211,15 +209,15 @@ public class DialogActivity extends Activity {
 			}
 		});
 
-		negitiveButton.setOnClickListener(new View.OnClickListener() {
+		negativeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Cancel closes the dialog in every state; only these two report a code first.
 				switch (state) {
-				case 0x05:
+				case STATE_EXIT:
 					DuolaController.getInstance().onSdkExitResult(71);
 					break;
-				case 0x07:
+				case STATE_PAY_CONFIRM:
 					DuolaController.getInstance().dispatchResult(41);
 					break;
 				default:
@@ -238,7 +236,7 @@ public class DialogActivity extends Activity {
 
 		positiveButton = (Button) findViewById(ResourceUtil.getResourceId(this, "id", "btn_queding_call"));
 
-		negitiveButton = (Button) findViewById(ResourceUtil.getResourceId(this, "id", "btn_quxiao_call"));
+		negativeButton = (Button) findViewById(ResourceUtil.getResourceId(this, "id", "btn_quxiao_call"));
 
 		// 输入自定义金额
 		dialogEdit = (EditText) findViewById(ResourceUtil.getResourceId(this, "id", "edit_dialog"));
@@ -289,9 +287,9 @@ public class DialogActivity extends Activity {
 
 		// Logout shows only the confirm button.
 		if (state == STATE_LOGOUT) {
-			negitiveButton.setVisibility(View.GONE);
+			negativeButton.setVisibility(View.GONE);
 		} else {
-			negitiveButton.setVisibility(View.VISIBLE);
+			negativeButton.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -334,8 +332,8 @@ public class DialogActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is RESULT_OK; 11111 matches the request code used in openUnknownSourcesSettings.
-		if (resultCode == -1 && requestCode == 11111) {
+		// 11111 matches the request code used in openUnknownSourcesSettings.
+		if (resultCode == RESULT_OK && requestCode == 11111) {
 			installApk();
 		}
 

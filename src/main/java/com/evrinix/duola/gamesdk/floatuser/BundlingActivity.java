@@ -121,11 +121,11 @@ public class BundlingActivity extends Activity implements
 						9, this, msg, false, mCallBack);
 			} else {
 				Toast.makeText(getApplicationContext(),
-						CodeUtil.getSting(63), Toast.LENGTH_SHORT).show();
+						CodeUtil.getString(63), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(getApplicationContext(),
-					CodeUtil.getSting(61), Toast.LENGTH_SHORT).show();
+					CodeUtil.getString(61), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class BundlingActivity extends Activity implements
 		phoneNumber = phoneEdit.getText().toString();
 		if (phoneNumber.equals("")) {
 			Toast.makeText(getApplicationContext(),
-					CodeUtil.getSting(64), Toast.LENGTH_SHORT).show();
+					CodeUtil.getString(64), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!CommonUtils.isValidPhone(phoneNumber)) {
@@ -182,7 +182,7 @@ public class BundlingActivity extends Activity implements
 															getApplicationContext(),
 															"string",
 															"duola_user_bindphone_success")),
-							ResponseMessages.getSting(res
+							ResponseMessages.getString(res
 									.getResponseRetCode())
 									+ "["
 									+ res.getResponseRetCode() + "]");
@@ -199,7 +199,7 @@ public class BundlingActivity extends Activity implements
 														getApplicationContext(),
 														"string",
 														"duola_user_bindphone_fail")),
-						ResponseMessages.getSting(res
+						ResponseMessages.getString(res
 								.getResponseRetCode())
 								+ "["
 								+ res.getResponseRetCode() + "]");

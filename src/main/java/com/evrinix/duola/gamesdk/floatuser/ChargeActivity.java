@@ -119,25 +119,25 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
 				for(int j = 0;j<payHistories.size()-i; j++) {	//比较次数
 					// Every pay time must parse as yyyy-MM-dd HH:mm:ss. Otherwise
 					// formatTimeToSeconds returns null and Long.parseLong throws.
-					String stimej = formatTimeToSeconds(payHistories.get(j).getSPayTIme());
-					String stimej1 = formatTimeToSeconds(payHistories.get(j+1).getSPayTIme());
-					if(Long.parseLong(stimej) < Long.parseLong(stimej1)) {	//如果j的时间小于j+1的时间,交换j,j+1
+					String time = formatTimeToSeconds(payHistories.get(j).getSPayTIme());
+					String nextTime = formatTimeToSeconds(payHistories.get(j+1).getSPayTIme());
+					if(Long.parseLong(time) < Long.parseLong(nextTime)) {	//如果j的时间小于j+1的时间,交换j,j+1
 						// The swap copies only amount, order id, pay time and product name into
 						// new objects; no other TPayHistory field is carried over.
-						TPayHistory jHistory = new TPayHistory();
-						jHistory.setAmount(payHistories.get(j).getAmount());
-						jHistory.setSOrderId(payHistories.get(j).getSOrderId());
-						jHistory.setSPayTIme(payHistories.get(j).getSPayTIme());
-						jHistory.setSProductName(payHistories.get(j).getSProductName());
-						TPayHistory j1History = new TPayHistory();
-						j1History.setAmount(payHistories.get(j+1).getAmount());
-						j1History.setSOrderId(payHistories.get(j+1).getSOrderId());
-						j1History.setSPayTIme(payHistories.get(j+1).getSPayTIme());
-						j1History.setSProductName(payHistories.get(j+1).getSProductName());
+						TPayHistory history = new TPayHistory();
+						history.setAmount(payHistories.get(j).getAmount());
+						history.setSOrderId(payHistories.get(j).getSOrderId());
+						history.setSPayTIme(payHistories.get(j).getSPayTIme());
+						history.setSProductName(payHistories.get(j).getSProductName());
+						TPayHistory nextHistory = new TPayHistory();
+						nextHistory.setAmount(payHistories.get(j+1).getAmount());
+						nextHistory.setSOrderId(payHistories.get(j+1).getSOrderId());
+						nextHistory.setSPayTIme(payHistories.get(j+1).getSPayTIme());
+						nextHistory.setSProductName(payHistories.get(j+1).getSProductName());
 						payHistories.remove(j);
-						payHistories.add(j, j1History);
+						payHistories.add(j, nextHistory);
 						payHistories.remove(j+1);
-						payHistories.add(j+1, jHistory);
+						payHistories.add(j+1, history);
 						}
 					}				
 				}

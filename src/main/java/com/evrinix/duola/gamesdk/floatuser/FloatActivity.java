@@ -200,7 +200,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
 			bundle.putString("msg", "亲，您确定要拨打客服电话: 0000-00000000 吗？");
 			// The number handed to DialogActivity is read from callPhoneText at click time.
 			bundle.putString("phone", callPhoneText.getText().toString());
-			bundle.putInt("state", 8);
+			bundle.putInt("state", DialogActivity.STATE_DIAL_PHONE);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} else if (v.getId() == ResourceUtil.getResourceId(this, "id",

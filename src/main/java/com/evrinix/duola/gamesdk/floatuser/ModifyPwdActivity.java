@@ -26,8 +26,8 @@ import com.evrinix.zxsdk.jce.ZXSDK.TChangePassWordParamIn;
  */
 public class ModifyPwdActivity extends Activity implements View.OnClickListener {
 	private ImageView closeButton;
-	private EditText usernameEdit;
-	private EditText passwordEdit;
+	private EditText oldPasswordEdit;
+	private EditText newPasswordEdit;
 	private EditText passwordConfirmEdit;
 	private TextView backButton;
 	private TextView forgetPwdText;
@@ -52,8 +52,8 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 		closeButton = (ImageView) findViewById( ResourceUtil.getResourceId(this, "id", "btn_close"));
 		backButton = (TextView) findViewById( ResourceUtil.getResourceId(this, "id", "btn_text_back"));
 		okButton = (Button) findViewById( ResourceUtil.getResourceId(this, "id", "btn_ok"));
-		usernameEdit = (EditText) findViewById( ResourceUtil.getResourceId(this, "id", "edt_modify_username"));
-		passwordEdit = (EditText) findViewById( ResourceUtil.getResourceId(this, "id", "edt_modify_password"));
+		oldPasswordEdit = (EditText) findViewById( ResourceUtil.getResourceId(this, "id", "edt_modify_username"));
+		newPasswordEdit = (EditText) findViewById( ResourceUtil.getResourceId(this, "id", "edt_modify_password"));
 		passwordConfirmEdit = (EditText) findViewById( ResourceUtil.getResourceId(this, "id","edt_modify_password2"));
 		forgetPwdText = (TextView) findViewById(ResourceUtil.getResourceId(this, "id", "txt_forget_pwd"));
 		forgetPwdText.setOnClickListener(this);
@@ -91,10 +91,10 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 	private void submitNewPassword() {
 		// All three inputs are trimmed, so whitespace-only input counts as empty and surrounding
 		// spaces are never sent.
-		String username = usernameEdit.getText().toString().trim();
-		String oldPassword = passwordEdit.getText().toString().trim();
+		String oldPassword = oldPasswordEdit.getText().toString().trim();
+		String password = newPasswordEdit.getText().toString().trim();
 		newPassword = passwordConfirmEdit.getText().toString().trim();
-		if (username.equals("") || oldPassword.equals("")
+		if (oldPassword.equals("") || password.equals("")
 				|| newPassword.equals("")) {
 			Toast.makeText(getApplicationContext(), "密码不能为空",
 					Toast.LENGTH_SHORT).show();
@@ -102,7 +102,7 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 		}
 		// Length must be 6 to 20 characters inclusive, counted after trimming; 5 or 21 characters
 		// are rejected.
-		if (oldPassword.length() < 6 || oldPassword.length() > 20) {
+		if (password.length() < 6 || password.length() > 20) {
 			Toast.makeText(
 					getApplicationContext(),
 					ResourceUtil.getResourceId(this, "string",
@@ -110,7 +110,7 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 			return;
 		}
 		// The second and third fields must match exactly before anything is sent.
-		if (!oldPassword.equals(newPassword)) {
+		if (!password.equals(newPassword)) {
 			Toast.makeText(
 					getApplicationContext(),
 					ResourceUtil.getResourceId(this, "string",
@@ -121,8 +121,8 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 			TChangePassWordParamIn body = new TChangePassWordParamIn();
 			body.setSOpenId(UserCenterManager.getInstance()
 					.getLoginValue("openid"));
-			body.setSOldPwd(username);
-			body.setSNewPwd(oldPassword);
+			body.setSOldPwd(oldPassword);
+			body.setSNewPwd(password);
 			body.setSPwdConfirm(newPassword);
 			// 10 goes to both encodeRequest and sendRequest, and it is the value changeCallback
 			// compares with res.getCmd().
@@ -156,7 +156,7 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 															getApplicationContext(),
 															"string",
 															"duola_changepwd_success")),
-									ResponseMessages.getSting(res
+									ResponseMessages.getString(res
 											.getResponseRetCode())
 											+ "["
 											+ res.getResponseRetCode() + "]");
@@ -170,7 +170,7 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 								ResourceUtil.getResourceId(
 										getApplicationContext(), "string",
 										"duola_changepwd_fail")),
-						ResponseMessages.getSting(res.getResponseRetCode())
+						ResponseMessages.getString(res.getResponseRetCode())
 								+ "[" + res.getResponseRetCode() + "]");
 				Toast.makeText(getApplicationContext(), message,
 						Toast.LENGTH_SHORT).show();

@@ -187,7 +187,7 @@ public class MoneyActivity extends Activity implements View.OnClickListener,MyRa
 			Intent intent = new Intent(this, DialogActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "请输入自定义金额：");
-			bundle.putInt("state", 4);
+			bundle.putInt("state", DialogActivity.STATE_INPUT_AMOUNT);
 			intent.putExtras(bundle);
 			
 			RadioButton rb = (RadioButton) v;
@@ -226,7 +226,7 @@ public class MoneyActivity extends Activity implements View.OnClickListener,MyRa
 				bundle = new Bundle();
 				bundle.putString("title", "安装多啦游戏助手提示");
 				bundle.putString("msg", String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_pay_plugin_tips"))));
-				bundle.putInt("state", 6);
+				bundle.putInt("state", DialogActivity.STATE_INSTALL_PERMISSION);
 				intent.putExtras(bundle);
 				
 				startActivity(intent);
@@ -234,15 +234,15 @@ public class MoneyActivity extends Activity implements View.OnClickListener,MyRa
 			return ;
 		}
 		
-		// The installed helper must be at least AppConfig.getPlatformIdTwo(); an older one gets
+		// The installed helper must be at least AppConfig.getMinPayAppVersionCode(); an older one gets
 		// the same copy-and-prompt flow, labelled as an update.
-		if(AppConfig.getPlatformIdTwo() > PayAppUtils.getPayAppVersionCode(this)){
+		if(AppConfig.getMinPayAppVersionCode() > PayAppUtils.getPayAppVersionCode(this)){
 			if(PayAppUtils.copyPayApkFromAssets(this)){
 				intent = new Intent(this, DialogActivity.class);
 				bundle = new Bundle();
 				bundle.putString("title", "更新多啦游戏助手提示");
 				bundle.putString("msg", String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_up_plugin_tips"))));
-				bundle.putInt("state", 6);
+				bundle.putInt("state", DialogActivity.STATE_INSTALL_PERMISSION);
 				intent.putExtras(bundle);
 				
 				startActivity(intent);
@@ -297,7 +297,7 @@ public class MoneyActivity extends Activity implements View.OnClickListener,MyRa
 		// The number passed is whatever callText currently displays, not the number in the message
 		// text.
 		bundle.putString("phone", callText.getText().toString());
-		bundle.putInt("state", 8);
+		bundle.putInt("state", DialogActivity.STATE_DIAL_PHONE);
 		intent.putExtras(bundle);
 		
 		startActivity(intent);
@@ -423,7 +423,7 @@ public class MoneyActivity extends Activity implements View.OnClickListener,MyRa
 		progressDialog= ProgressDialog.show(this,"","正在努力的获取订单中,请稍候...",true);
 		if(orderRequest!=null)orderRequest.cancel(true);
 		orderRequest = new OrderTask(MoneyActivity.this);
-		OrderCallback oc = new OrderCallback() {
+		OrderCallback orderCallback = new OrderCallback() {
 			@Override
 			public void onResponse(String result) {
 				if(progressDialog.isShowing())progressDialog.dismiss();
@@ -473,7 +473,7 @@ public class MoneyActivity extends Activity implements View.OnClickListener,MyRa
 				
 			}
 		};
-		orderRequest.request(oc, params, url);
+		orderRequest.request(orderCallback, params, url);
 	}
 	
 

@@ -60,7 +60,7 @@ public class NewSonActivity extends Activity implements View.OnClickListener {
 				if(cmd == 7){
 					// The failure text combines the server message with the numeric code in
 					// brackets, e.g. "...[12]".
-					info = String.format(getResources().getString(ResourceUtil.getResourceId(NewSonActivity.this, "string", "duola_create_role_fail")) ,  ResponseMessages.getSting(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
+					info = String.format(getResources().getString(ResourceUtil.getResourceId(NewSonActivity.this, "string", "duola_create_role_fail")) ,  ResponseMessages.getString(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
 				}
 				Toast.makeText(NewSonActivity.this, info, Toast.LENGTH_SHORT).show();
 			}
@@ -108,7 +108,7 @@ public class NewSonActivity extends Activity implements View.OnClickListener {
 		// Only the exact empty string is rejected. The 8-character limit counts the trimmed text,
 		// but roleName is sent as typed.
 		if("".equals(roleName)){
-			Toast.makeText(getApplicationContext(), CodeUtil.getSting(61), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), CodeUtil.getString(61), Toast.LENGTH_SHORT).show();
 			return ;
 		}else if(roleName.trim().length() > 8){
 			Toast.makeText(getApplicationContext(), ResourceUtil.getResourceId(this, "string", "duola_son_tips"), Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ public class SonManagerActivity extends Activity implements View.OnClickListener
 						DialogActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("title", "确认切换小号："+sonList.get(position)+"？");
-				bundle.putInt("state", 3);
+				bundle.putInt("state", DialogActivity.STATE_SELECT_SON);
 				bundle.putInt("sonIndex", position);
 				bundle.putString("name", sonList.get(position));
 				intent.putExtras(bundle);

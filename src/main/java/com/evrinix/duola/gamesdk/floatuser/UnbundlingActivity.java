@@ -109,12 +109,12 @@ public class UnbundlingActivity extends Activity implements View.OnClickListener
 		code = codeEditText.getText().toString();
 		if (phone.equals("") || code.equals("")) {
 			Toast.makeText(getApplicationContext(),
-					CodeUtil.getSting(61),
+					CodeUtil.getString(61),
 					Toast.LENGTH_SHORT).show();
 			return;
 		} else if (!CommonUtils.isValidPinCode(code)) {
 			Toast.makeText(getApplicationContext(),
-					CodeUtil.getSting(63),
+					CodeUtil.getString(63),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -122,7 +122,7 @@ public class UnbundlingActivity extends Activity implements View.OnClickListener
 		Intent intent = new Intent(UnbundlingActivity.this, DialogActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "确定解除绑定手机号？");
-		bundle.putInt("state", 1);
+		bundle.putInt("state", DialogActivity.STATE_CONFIRM);
 		intent.putExtras(bundle);
 		// Request code 0 brings the confirmation back to onActivityResult, which sends the real
 		// unbind request.
@@ -166,12 +166,12 @@ public class UnbundlingActivity extends Activity implements View.OnClickListener
 				if (cmd == 9) {
 					// Marks the phone as unbound in the manager before the screen closes.
 					UserCenterManager.getInstance().updatePhone(false, "");
-					String msg = String.format(getResources().getString(ResourceUtil.getResourceId(getApplicationContext(), "string", "duola_user_unbind_success")), ResponseMessages.getSting(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
+					String msg = String.format(getResources().getString(ResourceUtil.getResourceId(getApplicationContext(), "string", "duola_user_unbind_success")), ResponseMessages.getString(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
 					Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 					finish();
 				}
 			}else{
-				String msg =String.format(getResources().getString(ResourceUtil.getResourceId(getApplicationContext(), "string",	"duola_user_unbind_fail")),	ResponseMessages.getSting(response.getResponseRetCode())+ "[" +response.getResponseRetCode()+"]");
+				String msg =String.format(getResources().getString(ResourceUtil.getResourceId(getApplicationContext(), "string",	"duola_user_unbind_fail")),	ResponseMessages.getString(response.getResponseRetCode())+ "[" +response.getResponseRetCode()+"]");
 				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		}

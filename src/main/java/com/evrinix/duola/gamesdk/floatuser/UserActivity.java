@@ -105,7 +105,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(UserActivity.this, DialogActivity.class);
 			dialogBundle = new Bundle();
 			dialogBundle.putString("title", "确定注销账户？");
-			dialogBundle.putInt("state", 2);
+			dialogBundle.putInt("state", DialogActivity.STATE_ACKNOWLEDGE);
 			intent.putExtras(dialogBundle);
 			// Request code 1 is the logout confirmation (state 2), handled in onActivityResult.
 			startActivityForResult(intent, 1);

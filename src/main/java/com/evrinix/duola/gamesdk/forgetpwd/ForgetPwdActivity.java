@@ -49,7 +49,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
      * the shared responseCallback, so the two must stay distinct.
      */
     private final int MSG_SEND_PHONE_NUM = 4;
-    private final int MSG_SEND_PHONE_MD5 = 5;
+    private final int MSG_VERIFY_PHONE_CODE = 5;
     private String TAG = "ForgetPwdActivity";
 
     private int countdownSeconds = 60;
@@ -114,8 +114,8 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
             if (!PayAppUtils.isAppInstalled(this,"com.tencent.mobileqq")){
                 Toast.makeText(this, "本机未安装QQ应用",Toast.LENGTH_SHORT).show();
             }else{
-                Intent irtent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1"));
-                startActivity(irtent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1"));
+                startActivity(intent);
             }
         }
     }
@@ -133,10 +133,10 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
         // The countdown starts before the request is sent and runs whatever the server answers.
         CommonUtils.startSmsCountdown(getCodeButton, countdownSeconds);
 
-        TSendPhoneBindMsgParamIn var = new TSendPhoneBindMsgParamIn();
-        var.setSPhoneNum(phone);
-        var.setIModType(3);
-        String jce = ProtocolManager.getInstance().encodeRequest(MSG_SEND_PHONE_NUM, var);
+        TSendPhoneBindMsgParamIn param = new TSendPhoneBindMsgParamIn();
+        param.setSPhoneNum(phone);
+        param.setIModType(3);
+        String jce = ProtocolManager.getInstance().encodeRequest(MSG_SEND_PHONE_NUM, param);
         UserCenterManager.getInstance().sendRequest(MSG_SEND_PHONE_NUM, this, jce, false, responseCallback);
 
     }
@@ -159,17 +159,17 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
             return;
         }
 
-        TPhoneBindVerifyParamIn var = new TPhoneBindVerifyParamIn();
-        var.setSPhoneNum(phone);
+        TPhoneBindVerifyParamIn param = new TPhoneBindVerifyParamIn();
+        param.setSPhoneNum(phone);
         try {
-            var.setICode(Integer.parseInt(code));
+            param.setICode(Integer.parseInt(code));
         } catch (NumberFormatException e) {
-            Toast.makeText(getApplicationContext(), CodeUtil.getSting(63), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), CodeUtil.getString(63), Toast.LENGTH_SHORT).show();
             return;
         }
-        var.setIModType(3);
-        String jce = ProtocolManager.getInstance().encodeRequest(MSG_SEND_PHONE_MD5, var);
-        UserCenterManager.getInstance().sendRequest(MSG_SEND_PHONE_MD5, this, jce, false, responseCallback);
+        param.setIModType(3);
+        String jce = ProtocolManager.getInstance().encodeRequest(MSG_VERIFY_PHONE_CODE, param);
+        UserCenterManager.getInstance().sendRequest(MSG_VERIFY_PHONE_CODE, this, jce, false, responseCallback);
     }
 
     /**
@@ -184,18 +184,18 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
             String info = "";
 
             if(cmd == MSG_SEND_PHONE_NUM){
-                info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_fail")), ResponseMessages.getSting(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
-            }else if(cmd == MSG_SEND_PHONE_MD5){
-                info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_next_fail")), ResponseMessages.getSting(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
+                info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_fail")), ResponseMessages.getString(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
+            }else if(cmd == MSG_VERIFY_PHONE_CODE){
+                info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_next_fail")), ResponseMessages.getString(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
 
             }
             Toast.makeText(getApplicationContext(), info, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if(cmd == MSG_SEND_PHONE_MD5){
+        if(cmd == MSG_VERIFY_PHONE_CODE){
             // Hands the verified number to NewPwdActivity, which reads it back in onCreate.
-            UserCenterManager.getInstance().setSessionId(phone);
+            UserCenterManager.getInstance().setVerifiedPhone(phone);
             Intent intent = new Intent(this, NewPwdActivity.class);
             intent.putExtra("goType", goType);
             startActivity(intent);

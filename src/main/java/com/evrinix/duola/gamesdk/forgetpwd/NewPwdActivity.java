@@ -48,7 +48,7 @@ public class NewPwdActivity extends Activity implements View.OnClickListener{
         CommonUtils.adjustWindowWidth(this,30);
         setFinishOnTouchOutside(false);
         // Must be read before initViews, which shows it in phoneText.
-        phone = UserCenterManager.getInstance().getSessionId();
+        phone = UserCenterManager.getInstance().getVerifiedPhone();
         initViews();
     }
 
@@ -111,12 +111,12 @@ public class NewPwdActivity extends Activity implements View.OnClickListener{
             return;
         }
 
-        TRetrievePassWordParamIn var = new TRetrievePassWordParamIn();
-        var.setSPhoneNum(phone);
-        var.setSNewPwd(newPwd);
+        TRetrievePassWordParamIn param = new TRetrievePassWordParamIn();
+        param.setSPhoneNum(phone);
+        param.setSNewPwd(newPwd);
         // Both copies are sent even though they are already known to be equal.
-        var.setSPwdConfirm(renewPwd);
-        String jce = ProtocolManager.getInstance().encodeRequest(MSG_RETRIEVE_PWD, var);
+        param.setSPwdConfirm(renewPwd);
+        String jce = ProtocolManager.getInstance().encodeRequest(MSG_RETRIEVE_PWD, param);
         UserCenterManager.getInstance().sendRequest(MSG_RETRIEVE_PWD, this, jce, false, responseCallback);
 
     }
@@ -128,7 +128,7 @@ public class NewPwdActivity extends Activity implements View.OnClickListener{
             String info = "";
 
             if(cmd == MSG_RETRIEVE_PWD){
-                info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_newpwd_fail")), ResponseMessages.getSting(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
+                info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_newpwd_fail")), ResponseMessages.getString(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
             }
             Toast.makeText(getApplicationContext(), info, Toast.LENGTH_SHORT).show();
             return;

@@ -94,7 +94,7 @@ public class AutoLoginActivity extends BaseActivity {
                 finish();
                 return;
             }
-            String info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_login_fail")), ResponseMessages.getSting(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
+            String info = String.format(getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_login_fail")), ResponseMessages.getString(responseInfo.getResponseRetCode()) + "[" + responseInfo.getResponseRetCode() + "]");
             Toast.makeText(getApplicationContext(), info, Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent();
@@ -144,7 +144,7 @@ public class AutoLoginActivity extends BaseActivity {
     private View.OnClickListener switchClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            UserCenterManager.getInstance().logout2();
+            UserCenterManager.getInstance().logout();
 
             Intent intent = new Intent();
 

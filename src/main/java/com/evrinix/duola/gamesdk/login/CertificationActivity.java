@@ -26,8 +26,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     private Button submitButton;
     private TextView backButton;
     private ImageView closeButton;
-    private EditText accountInput;
-    private EditText passwordInput;
+    private EditText nameInput;
+    private EditText idCardInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     private void initViews(){
         backButton = (TextView)findViewById(ResourceUtil.getResourceId(this, "id", "btn_text_back"));
-        accountInput = (EditText)findViewById(ResourceUtil.getResourceId(this, "id", "edt_account"));
-        passwordInput = (EditText)findViewById(ResourceUtil.getResourceId(this, "id", "edt_pass"));
+        nameInput = (EditText)findViewById(ResourceUtil.getResourceId(this, "id", "edt_account"));
+        idCardInput = (EditText)findViewById(ResourceUtil.getResourceId(this, "id", "edt_pass"));
         submitButton = (Button)findViewById(ResourceUtil.getResourceId(this, "id", "btn_submit"));
         submitButton.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -72,16 +72,16 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             }
             finish();
         }else if(v.getId() == ResourceUtil.getResourceId(this, "id", "btn_text_back")){
-            Intent intent_float = new Intent(this, FloatActivity.class);
+            Intent floatIntent = new Intent(this, FloatActivity.class);
 
             // In check mode, back leads to LoginActivity. Otherwise the prebuilt FloatActivity
             // intent is used.
-            boolean isLogin = DuolaController.getInstance().getSdkInfo().getCheckMode();
+            boolean checkMode = DuolaController.getInstance().getSdkInfo().getCheckMode();
             Intent intent;
-            if (isLogin) {
+            if (checkMode) {
                 intent = new Intent(this, LoginActivity.class);
             }else{
-                intent = intent_float;
+                intent = floatIntent;
             }
             startActivity(intent);
             finish();
@@ -89,19 +89,19 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     }
 
     private void submitCredentials(){
-        String account = accountInput.getText().toString();
-        String password = passwordInput.getText().toString();
+        String name = nameInput.getText().toString();
+        String idCard = idCardInput.getText().toString();
 
         // Both fields must be non-empty. Whitespace-only input passes because nothing is trimmed.
-        if(account == null || account.isEmpty() || password == null || password.isEmpty()){
+        if(name == null || name.isEmpty() || idCard == null || idCard.isEmpty()){
             Toast toast = Toast.makeText(getApplicationContext(), ResourceUtil.getResourceId(this, "string", "duola_certification_input_not_empty"), Toast.LENGTH_SHORT);
             toast.show();
             return;
         }
 
         // The inputs are passed on through the manager. The intent below carries only the command.
-        UserCenterManager.getInstance().setAccessToken(account);
-        UserCenterManager.getInstance().setUserId(password);
+        UserCenterManager.getInstance().setRealName(name);
+        UserCenterManager.getInstance().setIdCardNumber(idCard);
 
         Intent intent = new Intent();
 

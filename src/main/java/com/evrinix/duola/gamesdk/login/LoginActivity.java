@@ -68,8 +68,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Button weiboLoginButton;
 	private Button weChatLoginButton;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getResourceId(this, "layout",
 				"duola_view_login"));
 		CommonUtils.adjustWindowWidth(this, 30);
@@ -90,7 +90,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// init account
 		accountEdit = (EditText) findViewById(ResourceUtil.getResourceId(this,
 				"id", "edt_account"));
-		String account = UserCenterManager.getInstance().getLastAccount();
 		accountEdit.setText(UserCenterManager.getInstance().getLastAccount());
 
 		// init password
@@ -164,12 +163,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// stack behind it. The privacy link below does the same.
 		ruleText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				Intent goType = new Intent();
-				goType.setClass(LoginActivity.this,UserProtocolActivity.class);
-				goType.putExtra("goType",UserProtocolActivity.GO_TYPE_LOGIN);
-				goType.putExtra("txtType",UserProtocolActivity.TXT_TYPE_PROTOCOL);
-				startActivity(goType);
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(LoginActivity.this,UserProtocolActivity.class);
+				intent.putExtra("goType",UserProtocolActivity.GO_TYPE_LOGIN);
+				intent.putExtra("txtType",UserProtocolActivity.TXT_TYPE_PROTOCOL);
+				startActivity(intent);
 				LoginActivity.this.finish();
 			}
 		});
@@ -177,12 +176,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				LoginActivity.this, "id", "duola_privacy_btn"));
 		privacyText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				Intent goType = new Intent();
-				goType.setClass(LoginActivity.this,UserProtocolActivity.class);
-				goType.putExtra("goType",UserProtocolActivity.GO_TYPE_LOGIN);
-				goType.putExtra("txtType",UserProtocolActivity.TXT_TYPE_PRIVACY);
-				startActivity(goType);
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(LoginActivity.this,UserProtocolActivity.class);
+				intent.putExtra("goType",UserProtocolActivity.GO_TYPE_LOGIN);
+				intent.putExtra("txtType",UserProtocolActivity.TXT_TYPE_PRIVACY);
+				startActivity(intent);
 				LoginActivity.this.finish();
 			}
 		});
@@ -294,7 +293,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 									"login_reminder_not_empty")),
 					Toast.LENGTH_SHORT).show();
 			return;
-		} else if (!CommonUtils.isValidPassword(username) && !CommonUtils.isValidPhone(username)) {
+		} else if (!CommonUtils.isValidAccountName(username) && !CommonUtils.isValidPhone(username)) {
 			Toast.makeText(
 					getApplicationContext(),
 					getResources().getString(
@@ -404,9 +403,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// extras refill the fields, and a null extras bundle gives empty strings.
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK) {
-				Bundle obj = data.getExtras();
-				String phone = obj!=null?obj.getString("phone"):"";
-				String password = obj!=null?obj.getString("pwd"):"";
+				Bundle extras = data.getExtras();
+				String phone = extras!=null?extras.getString("phone"):"";
+				String password = extras!=null?extras.getString("pwd"):"";
 				accountEdit.setText(phone);
 				passwordEdit.setText(password);
 			}

@@ -70,8 +70,8 @@ public class LoginDoingActivity extends BaseActivity {
 		}
 	};
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getResourceId(this, "layout",
 				"duola_doing_login"));
 		CommonUtils.adjustWindowWidth(this, 30);
@@ -80,8 +80,8 @@ public class LoginDoingActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		// A missing "cmd" or "registerType" reads as 0. "type" is read only when present,
 		// otherwise bizType stays 0 (balance opened from "my" page).
-		requestCmd = Integer.valueOf(bundle.getInt("cmd"));
-		registerType = Integer.valueOf(bundle.getInt("registerType"));
+		requestCmd = bundle.getInt("cmd");
+		registerType = bundle.getInt("registerType");
 		if(bundle.containsKey("type")){
 			bizType = bundle.getInt("type");
 		}
@@ -182,16 +182,16 @@ public class LoginDoingActivity extends BaseActivity {
 	/*
 	* 继续实名
 	* */
-	public void startCertification(boolean _checkMode){
+	public void startCertification(boolean checkMode){
 		try {
-			checkMode = _checkMode;
+			this.checkMode = checkMode;
 			TCertificationParamIn bodyIn = new TCertificationParamIn();
 			bodyIn.setUid(UserCenterManager.getInstance().getAccount());
-			// The access token is URL-encoded as UTF-8 and sent in the full-name field. UTF-8
-			// support is guaranteed by Java, so the catch below is not reached.
-			String token = URLEncoder.encode(UserCenterManager.getInstance().getAccessToken(),"utf-8");
-			bodyIn.setSFullName(token);
-			bodyIn.setSIdCard(UserCenterManager.getInstance().getUserId());
+			// The real name is URL-encoded as UTF-8. UTF-8 support is guaranteed by Java, so the
+			// catch below is not reached.
+			String fullName = URLEncoder.encode(UserCenterManager.getInstance().getRealName(),"utf-8");
+			bodyIn.setSFullName(fullName);
+			bodyIn.setSIdCard(UserCenterManager.getInstance().getIdCardNumber());
 			TaggedLogger.forTag(TAG).info("···certification request, checkMode="+checkMode);
 			String requestString = ProtocolManager.getInstance().encodeRequest(13, bodyIn);
 			UserCenterManager.getInstance().sendRequest(13, this, requestString, false, responseCallback);
@@ -237,19 +237,19 @@ public class LoginDoingActivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 				// Reuses the launching intent, so its extras travel on to RegisterPhoneActivity or
 				// back as the result.
-				Intent asD = getIntent();
+				Intent intent = getIntent();
 				if(DuolaController.getInstance().getSdkInfo().getCheckMode() && !UserCenterManager.getInstance().isLogin()){
-					asD.setClass(LoginDoingActivity.this, RegisterPhoneActivity.class);
-					startActivity(asD);
+					intent.setClass(LoginDoingActivity.this, RegisterPhoneActivity.class);
+					startActivity(intent);
 				}else {
 					DuolaController.getInstance().checkReport();
-					setResult(RESULT_OK,asD);
+					setResult(RESULT_OK,intent);
 				}
 				LoginDoingActivity.this.finish();
 			}
 			stopSchedule();
 		} else {
-			String error = ResponseMessages.getSting(response
+			String error = ResponseMessages.getString(response
 					.getResponseRetCode());
 			// Appends the numeric code, e.g. code 38 gives "<message>[38]".
 			String errorMsg = error + "[" + response.getResponseRetCode() + "]";

@@ -17,8 +17,8 @@ public class LoginSuccessActivity extends BaseActivity{
 	private Timer timer;
 	String TAG = LoginSuccessActivity.class.getSimpleName();
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getResourceId(this, "layout",
 				"duola_success_login"));
 		CommonUtils.adjustWindowWidth(this, 30);

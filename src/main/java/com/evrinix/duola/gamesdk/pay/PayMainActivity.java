@@ -184,7 +184,7 @@ public class PayMainActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void startWeixinPay() {
 
-		TaggedLogger.forTag(TAG).info("···getSdkVersionCode···" + (int) AppConfig.getPlatformIdOne());
+		TaggedLogger.forTag(TAG).info("···getSdkVersionCode···" + AppConfig.getSdkVersionCode());
 		TaggedLogger.forTag(TAG).info("···getPluginsVersionCode···" + PayAppUtils.getPayAppVersionCode(this));
 		/************微信Sdk支付调起***************/
 		 //检测微信是否可用
@@ -203,17 +203,17 @@ public class PayMainActivity extends BaseActivity implements View.OnClickListene
 				Bundle bundle = new Bundle(); 
 				bundle.putString("title", "安装多啦游戏助手提示");
 				bundle.putString("msg", String.format(getResources().getString(ResourceUtil.getResourceId(this,"string", "duola_pay_plugin_tips"))));
-				bundle.putInt("state", 6);
+				bundle.putInt("state", DialogActivity.STATE_INSTALL_PERMISSION);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			  }
-		}else if(AppConfig.getPlatformIdTwo() > PayAppUtils.getPayAppVersionCode(this)){
+		}else if(AppConfig.getMinPayAppVersionCode() > PayAppUtils.getPayAppVersionCode(this)){
 			if(PayAppUtils.copyPayApkFromAssets(this)){
 			Intent intent = new Intent(PayMainActivity.this, DialogActivity.class);
 			Bundle bundle = new Bundle(); 
 			bundle.putString("title", "更新多啦游戏助手提示");
 			bundle.putString("msg", String.format(getResources().getString(ResourceUtil.getResourceId(this,"string", "duola_up_plugin_tips"))));
-			bundle.putInt("state", 6);
+			bundle.putInt("state", DialogActivity.STATE_INSTALL_PERMISSION);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			}
@@ -247,7 +247,7 @@ public class PayMainActivity extends BaseActivity implements View.OnClickListene
 		bundle.putString("title", "联系客服");
 		bundle.putString("msg", "亲，您确定要拨打客服电话: 0000-00000000 吗？");
 		bundle.putString("phone", callTextView.getText().toString());
-		bundle.putInt("state", 8);
+		bundle.putInt("state", DialogActivity.STATE_DIAL_PHONE);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

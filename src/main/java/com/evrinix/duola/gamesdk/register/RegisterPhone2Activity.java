@@ -49,7 +49,7 @@ public class RegisterPhone2Activity extends BaseActivity{
 		setFinishOnTouchOutside(false);
 		// The session id is set to the verified phone number by RegisterPhoneActivity just before
 		// it opens this screen, so here it serves as the username shown and registered.
-		username = UserCenterManager.getInstance().getSessionId();
+		username = UserCenterManager.getInstance().getVerifiedPhone();
 		initViews();
 	}
 	

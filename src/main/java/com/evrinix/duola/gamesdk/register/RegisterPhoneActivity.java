@@ -199,7 +199,7 @@ public class RegisterPhoneActivity extends BaseActivity{
 		try {
 			param.setICode(Integer.parseInt(code));
 		} catch (NumberFormatException e) {
-			Toast.makeText(getApplicationContext(), CodeUtil.getSting(63), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), CodeUtil.getString(63), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		param.setIModType(2);
@@ -221,7 +221,7 @@ public class RegisterPhoneActivity extends BaseActivity{
 			}else if(cmd==5){
 				// The verified number becomes the session id, which RegisterPhone2Activity reads
 				// as its username, so it must be set before that screen starts.
-				UserCenterManager.getInstance().setSessionId(phoneNumber);
+				UserCenterManager.getInstance().setVerifiedPhone(phoneNumber);
 				DuolaController.getInstance().handleRealNameResult(1);
 				Intent intent = new Intent(RegisterPhoneActivity.this, RegisterPhone2Activity.class);
 				startActivity(intent);
@@ -234,10 +234,10 @@ public class RegisterPhoneActivity extends BaseActivity{
 				format = getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_fail"));
 				// The resource string is formatted with the message text followed by the code in
 				// brackets, e.g. code 101 gives "text[101]".
-				format = String.format(format, new StringBuilder(String.valueOf(ResponseMessages.getSting(response.getResponseRetCode()))).append("[").append(response.getResponseRetCode()).append("]").toString());
+				format = String.format(format, ResponseMessages.getString(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
 			}else if(cmd==5){
 				format = getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_next_fail"));
-				format = String.format(format, new StringBuilder(String.valueOf(ResponseMessages.getSting(response.getResponseRetCode()))).append("[").append(response.getResponseRetCode()).append("]").toString());
+				format = String.format(format, ResponseMessages.getString(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
 			}
 			
 			Toast.makeText(getApplicationContext(), format, Toast.LENGTH_SHORT).show();	

@@ -76,9 +76,9 @@ public class RegisterUserNameActivity extends BaseActivity{
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// The username must pass CommonUtils.isValidPassword and be 4 to 16 characters after
+			// The username must pass CommonUtils.isValidAccountName and be 4 to 16 characters after
 			// trimming; "abc" is refused, while "abcd" passes the length test.
-			if(!CommonUtils.isValidPassword(username)||username.length()<4||username.length()>16){
+			if(!CommonUtils.isValidAccountName(username)||username.length()<4||username.length()>16){
 				Toast.makeText(getApplicationContext(), ResourceUtil.getResourceId(RegisterUserNameActivity.this, "string", "register_tips_name"),
 						Toast.LENGTH_SHORT).show();
 				return;
