@@ -37,6 +37,7 @@ import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
 import com.evrinix.duola.utils.WindowManagerUtil;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 import com.evrinix.zxsdk.jce.ZXSDK.TInitSDKParamIn;
 import com.evrinix.zxsdk.jce.ZXSDK.TReportTimeParamIn;
 
@@ -79,13 +80,13 @@ public class DuolaController extends BroadcastReceiver {
 			int cmd = info.getCmd();
 			TaggedLogger.forTag(TAG).error("enter here mCallBack | " + info.getResponseRetCode());
 			if (info.getResponseRetCode() == 0) {
-				if (cmd == 3) {
+				if (cmd == CmdType._idInitSdk) {
 					DuolaController.getInstance().onInitSuccess(0);
-				} else if (cmd == 14) {
+				} else if (cmd == CmdType._idReportTime) {
 					UserCenterManager.getInstance().setOnlineTime(System.currentTimeMillis() / 1000L);
 				}
 			} else {
-				if (cmd == 3) {
+				if (cmd == CmdType._idInitSdk) {
 					String format = context.getResources().getString(ResourceUtil.getResourceId(context, "string", "duola_sdkinit_fail"));
 					String message = String.format(format, ResponseMessages.getString(info.getResponseRetCode()) + "[" + info.getResponseRetCode() + "]" );
 					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -129,8 +130,8 @@ public class DuolaController extends BroadcastReceiver {
 		
 		TInitSDKParamIn in = new TInitSDKParamIn();
 		in.setSPackName( getInstance().getPackName() );
-		String data = ProtocolManager.getInstance().encodeRequest(3, in);
-		UserCenterManager.getInstance().sendRequest(3, this.context, data, false, gateCallback);
+		String data = ProtocolManager.getInstance().encodeRequest(CmdType._idInitSdk, in);
+		UserCenterManager.getInstance().sendRequest(CmdType._idInitSdk, this.context, data, false, gateCallback);
 	}
 	
 	public void requestPermission(Context context) {
@@ -281,8 +282,8 @@ public class DuolaController extends BroadcastReceiver {
 			DuolaController.getInstance().sendCallbackMessage(12);
 			TInitSDKParamIn in = new TInitSDKParamIn();
 			in.setSPackName(DuolaController.getInstance().getPackName());
-			String data = ProtocolManager.getInstance().encodeRequest(3, in);
-			UserCenterManager.getInstance().sendRequest(3, context, data, false, gateCallback);
+			String data = ProtocolManager.getInstance().encodeRequest(CmdType._idInitSdk, in);
+			UserCenterManager.getInstance().sendRequest(CmdType._idInitSdk, context, data, false, gateCallback);
 			return;
 		} else {
 			// 如果已经登录过
@@ -327,7 +328,7 @@ public class DuolaController extends BroadcastReceiver {
 			this.payInfo = payInfo;
 			Intent intent = new Intent();
 			intent.setClass(context, LoginDoingActivity.class);
-			intent.putExtra("cmd", 6);
+			intent.putExtra("cmd", CmdType._idQueryBalance);
 			context.startActivity(intent);
 		} else {
 			this.payInfo = null;
@@ -611,8 +612,8 @@ public class DuolaController extends BroadcastReceiver {
 		in.setITime(reportSeconds);
 
 		TaggedLogger.forTag(TAG).info("···offlineSeconds="+offlineSeconds+ "···onlineSeconds=" + onlineSeconds + "···ReportTime="+reportSeconds);
-		String data = ProtocolManager.getInstance().encodeRequest(14, in);
-		UserCenterManager.getInstance().sendRequest(14, context, data, false, gateCallback);
+		String data = ProtocolManager.getInstance().encodeRequest(CmdType._idReportTime, in);
+		UserCenterManager.getInstance().sendRequest(CmdType._idReportTime, context, data, false, gateCallback);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.evrinix.duola.utils.Callback;
 import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.HttpRequest;
 import com.evrinix.duola.utils.ResourceUtil;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class GateRequest extends HttpRequest implements Callback {
 
     @Override
     public String getLoadingMessage() {
-        if (cmd == 2) {
+        if (cmd == CmdType._idRegistry) {
             return CommonUtils.getResString(ResourceUtil.getResourceId(context, "string", "duola_register_loading_tips"));
         } else {
             return CommonUtils.getResString(ResourceUtil.getResourceId(context, "string", "duola_login_loading_tips"));

@@ -7,6 +7,7 @@ import com.evrinix.duola.utils.AppConfig;
 import com.evrinix.duola.utils.CryptoUtils;
 import com.evrinix.duola.utils.DeviceInfo;
 import com.evrinix.duola.utils.TaggedLogger;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 import com.evrinix.zxsdk.jce.ZXSDK.TCertificationParamOut;
 import com.evrinix.zxsdk.jce.ZXSDK.TInitSDKParamOut;
 import com.evrinix.zxsdk.jce.ZXSDK.TLoginParamOut;
@@ -90,7 +91,7 @@ public class ProtocolManager {
         }
         if (protocol.packS.code != 0) {
             TaggedLogger.forTag(logTag).error("enter here | parseResonse fail | protocal.server.shResultId = " + protocol.packS.code);
-            if (cmd == 13) {
+            if (cmd == CmdType._idCertification) {
                 TCertificationParamOut authParam = new TCertificationParamOut();
                 authParam.readFrom(new JceInputStream(CryptoUtils.decodeBytes(protocol.packS.extension.text)));
                 UserCenterManager.getInstance().setCertifiNums(authParam.iCertifiNums);
@@ -100,23 +101,23 @@ public class ProtocolManager {
 
         TaggedLogger.forTag(logTag).info("enter here parseResonse success | cmd = " + cmd);
         switch (cmd) {
-            case 1:
-            case 2:
+            case CmdType._idLogin:
+            case CmdType._idRegistry:
                 handleLogin(cmd, protocol.packS.extension.text);
                 break;
-            case 3:
+            case CmdType._idInitSdk:
                 handleInitSdk(cmd, protocol.packS.extension.text);
                 break;
-            case 6:
+            case CmdType._idQueryBalance:
                 handleBalance(cmd, protocol.packS.extension.text);
                 break;
-            case 12:
+            case CmdType._idQueryPayHistory:
                 handlePayHistory(cmd, protocol.packS.extension.text);
                 break;
-            case 13:
+            case CmdType._idCertification:
                 handleCertification(cmd, protocol.packS.extension.text);
                 break;
-            case 14:
+            case CmdType._idReportTime:
                 handleReportTime(cmd, protocol.packS.extension.text);
                 break;
         }

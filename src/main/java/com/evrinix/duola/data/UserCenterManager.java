@@ -17,6 +17,7 @@ import com.evrinix.duola.utils.CodeUtil;
 import com.evrinix.duola.utils.CryptoUtils;
 import com.evrinix.duola.utils.FileCacheUtil;
 import com.evrinix.duola.utils.TaggedLogger;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 import com.evrinix.zxsdk.jce.ZXSDK.TInitSDKParamOut;
 import com.evrinix.zxsdk.jce.ZXSDK.TLoginParamOut;
 import com.evrinix.zxsdk.jce.ZXSDK.TPayHistory;
@@ -106,7 +107,7 @@ public class UserCenterManager {
     }
 
     public void sendRequest(int type, Context context, String data, boolean isEncryted, ResultCallback callback) {
-        if (type == 1 || type == 2) {
+        if (type == CmdType._idLogin || type == CmdType._idRegistry) {
             loggedOut = false;
         }
         HashMap<String, String> params = new HashMap<String, String>();
@@ -435,7 +436,7 @@ public class UserCenterManager {
 
     private void onResponse(String id, BaseResponse baseResponse) {
         if (callbacks.containsKey(id)) {
-            if (loggedOut && baseResponse.getCmd() == 1) {
+            if (loggedOut && baseResponse.getCmd() == CmdType._idLogin) {
                 callbacks.remove(id);
             } else {
                 callbacks.get(id).onResult(baseResponse);

@@ -19,6 +19,8 @@ import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.TaggedLogger;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
+import com.evrinix.zxsdk.jce.ZXSDK.ModPhoneType;
 import com.evrinix.zxsdk.jce.ZXSDK.TSendPhoneModMsgParamIn;
 import com.evrinix.zxsdk.jce.ZXSDK.TUserModPhoneParamIn;
 
@@ -112,13 +114,13 @@ public class BundlingActivity extends Activity implements
 				// after isValidPinCode accepts the code. Leading zeros are dropped, so "012345" is
 				// sent as 12345.
 				body.setICode(Integer.parseInt(pinCode));
-				body.setIModType(0);
+				body.setIModType(ModPhoneType._MODPHONETYPE_BIND);
 				// The same command number goes to encodeRequest and sendRequest, and 9 is the
 				// value mCallBack compares with res.getCmd().
 				String msg = ProtocolManager.getInstance().encodeRequest(
-						9, body);
+						CmdType._idUserModPhone, body);
 				UserCenterManager.getInstance().sendRequest(
-						9, this, msg, false, mCallBack);
+						CmdType._idUserModPhone, this, msg, false, mCallBack);
 			} else {
 				Toast.makeText(getApplicationContext(),
 						CodeUtil.getString(63), Toast.LENGTH_SHORT).show();
@@ -151,11 +153,11 @@ public class BundlingActivity extends Activity implements
 		body.setSOpenId(UserCenterManager.getInstance()
 				.getLoginValue("openid"));
 		body.setSPhoneNum(phoneNumber);
-		body.setIModType(0);
+		body.setIModType(ModPhoneType._MODPHONETYPE_BIND);
 		String msg = ProtocolManager.getInstance().encodeRequest(
-				8, body);
+				CmdType._idSendPhoneModMsg, body);
 		UserCenterManager.getInstance().sendRequest(
-				8, this, msg, false, mCallBack);
+				CmdType._idSendPhoneModMsg, this, msg, false, mCallBack);
 	}
 
 	private UserCenterManager.ResultCallback mCallBack = new UserCenterManager.ResultCallback() {
@@ -169,7 +171,7 @@ public class BundlingActivity extends Activity implements
 			// bind-failure text. Only a successful command 9 stores the phone and closes the
 			// screen.
 			if (res.getResponseRetCode() == 0) {
-				if (cmd == 9) {
+				if (cmd == CmdType._idUserModPhone) {
 					UserCenterManager.getInstance().updatePhone(true,
 							phoneNumber);
 					// The format argument is the server message followed by the code in brackets,

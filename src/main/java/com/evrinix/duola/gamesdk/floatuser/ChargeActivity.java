@@ -17,6 +17,7 @@ import com.evrinix.duola.utils.CommonAdapter;
 import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ViewHolder;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 import com.evrinix.zxsdk.jce.ZXSDK.TPayHistory;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +57,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
 		
         Intent i=new Intent();
         i.setClass(this, LoginDoingActivity.class);
-        i.putExtra("cmd", 12);
+        i.putExtra("cmd", CmdType._idQueryPayHistory);
         this.startActivity(i);
 	}
 

@@ -24,6 +24,7 @@ import com.evrinix.duola.utils.PayAppUtils;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.TaggedLogger;
 import com.evrinix.duola.utils.CommonUtils;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 
 import java.util.List;
 
@@ -152,7 +153,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
 		if (extras != null && extras.containsKey("load")) {
 			Intent i = new Intent();
 			i.setClass(this,LoginDoingActivity.class);
-			i.putExtra("cmd",6);
+			i.putExtra("cmd",CmdType._idQueryBalance);
 			i.putExtra("type",1);
 			this.startActivity(i);
 		}

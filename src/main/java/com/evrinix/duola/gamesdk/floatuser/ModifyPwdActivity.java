@@ -19,6 +19,7 @@ import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 import com.evrinix.zxsdk.jce.ZXSDK.TChangePassWordParamIn;
 
 /**
@@ -127,9 +128,9 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 			// 10 goes to both encodeRequest and sendRequest, and it is the value changeCallback
 			// compares with res.getCmd().
 			String msg = ProtocolManager.getInstance().encodeRequest(
-					10, body);
+					CmdType._idChangePassword, body);
 			UserCenterManager.getInstance().sendRequest(
-					10, this, msg, false, changeCallback);
+					CmdType._idChangePassword, this, msg, false, changeCallback);
 		}
 	}
 
@@ -144,7 +145,7 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 			// Any non-zero code shows the failure text and leaves the fields in place for another
 			// try.
 			if (res.getResponseRetCode() == 0) {
-				if (cmd == 10) {
+				if (cmd == CmdType._idChangePassword) {
 					UserCenterManager.getInstance().updatePassword(newPassword);
 					// The format argument is the server message followed by the code in brackets,
 					// so code 0 appends "[0]".

@@ -20,6 +20,7 @@ import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
 import com.evrinix.duola.utils.CommonUtils;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 import com.evrinix.zxsdk.jce.ZXSDK.TCreateRoleParamIn;
 
 public class NewSonActivity extends Activity implements View.OnClickListener {
@@ -43,7 +44,7 @@ public class NewSonActivity extends Activity implements View.OnClickListener {
 			int cmd = response.getCmd();
 			TaggedLogger.forTag(TAG).error("enter here mCallBack | " + response.getResponseRetCode());
 			if(response.getResponseRetCode() == 0){
-				if(cmd == 7){
+				if(cmd == CmdType._idCreateRole){
 					// Returns the new name to the caller on the launching intent. The caller reads
 					// it as "name" with RESULT_OK.
 					Intent intent = getIntent();
@@ -57,7 +58,7 @@ public class NewSonActivity extends Activity implements View.OnClickListener {
 				}
 			} else {
 				String info = "";
-				if(cmd == 7){
+				if(cmd == CmdType._idCreateRole){
 					// The failure text combines the server message with the numeric code in
 					// brackets, e.g. "...[12]".
 					info = String.format(getResources().getString(ResourceUtil.getResourceId(NewSonActivity.this, "string", "duola_create_role_fail")) ,  ResponseMessages.getString(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
@@ -118,7 +119,7 @@ public class NewSonActivity extends Activity implements View.OnClickListener {
 		TCreateRoleParamIn tCreateRoleIn = new TCreateRoleParamIn();
 		tCreateRoleIn.setSOpenId(DuolaController.getInstance().getOpenID());
 		tCreateRoleIn.setSRoleName(roleName);
-		String sendMessage = ProtocolManager.getInstance().encodeRequest(7, tCreateRoleIn);
-		UserCenterManager.getInstance().sendRequest(7, this, sendMessage, false, responseCallback);
+		String sendMessage = ProtocolManager.getInstance().encodeRequest(CmdType._idCreateRole, tCreateRoleIn);
+		UserCenterManager.getInstance().sendRequest(CmdType._idCreateRole, this, sendMessage, false, responseCallback);
 	}
 }

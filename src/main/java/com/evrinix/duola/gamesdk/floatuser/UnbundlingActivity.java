@@ -20,6 +20,8 @@ import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
+import com.evrinix.zxsdk.jce.ZXSDK.ModPhoneType;
 import com.evrinix.zxsdk.jce.ZXSDK.TSendPhoneModMsgParamIn;
 import com.evrinix.zxsdk.jce.ZXSDK.TUserModPhoneParamIn;
 
@@ -146,9 +148,9 @@ public class UnbundlingActivity extends Activity implements View.OnClickListener
 		param.setSOpenId(UserCenterManager.getInstance().getLoginValue("openid"));
 		param.setSPhoneNum(phone);
 		// Mod type 1 is sent both here with command 8 and with command 9 in onActivityResult.
-		param.setIModType(1);
-		String request = ProtocolManager.getInstance().encodeRequest(8, param);
-		UserCenterManager.getInstance().sendRequest(8, this, request, false, responseCallback);
+		param.setIModType(ModPhoneType._MODPHONETYPE_UNBIND);
+		String request = ProtocolManager.getInstance().encodeRequest(CmdType._idSendPhoneModMsg, param);
+		UserCenterManager.getInstance().sendRequest(CmdType._idSendPhoneModMsg, this, request, false, responseCallback);
     }
 
 	/**
@@ -163,7 +165,7 @@ public class UnbundlingActivity extends Activity implements View.OnClickListener
 			int cmd = response.getCmd();
 			TaggedLogger.forTag(TAG).error("enter here mCallBack | " + response.getResponseRetCode());
 			if (response.getResponseRetCode() == 0) {
-				if (cmd == 9) {
+				if (cmd == CmdType._idUserModPhone) {
 					// Marks the phone as unbound in the manager before the screen closes.
 					UserCenterManager.getInstance().updatePhone(false, "");
 					String msg = String.format(getResources().getString(ResourceUtil.getResourceId(getApplicationContext(), "string", "duola_user_unbind_success")), ResponseMessages.getString(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
@@ -186,9 +188,9 @@ public class UnbundlingActivity extends Activity implements View.OnClickListener
             // The code passed isValidPinCode in confirmUnbind before the dialog opened; parseInt
             // still throws NumberFormatException for anything it cannot read as an int.
             param.setICode(Integer.parseInt(code));
-            param.setIModType(1);
-            String request = ProtocolManager.getInstance().encodeRequest(9, param);
-            UserCenterManager.getInstance().sendRequest(9, this, request, false, responseCallback);
+            param.setIModType(ModPhoneType._MODPHONETYPE_UNBIND);
+            String request = ProtocolManager.getInstance().encodeRequest(CmdType._idUserModPhone, param);
+            UserCenterManager.getInstance().sendRequest(CmdType._idUserModPhone, this, request, false, responseCallback);
 		}
 	}
 }

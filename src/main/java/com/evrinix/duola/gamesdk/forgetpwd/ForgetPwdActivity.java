@@ -23,6 +23,7 @@ import com.evrinix.duola.utils.PayAppUtils;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
+import com.evrinix.zxsdk.jce.ZXSDK.ModPhoneType;
 import com.evrinix.zxsdk.jce.ZXSDK.TPhoneBindVerifyParamIn;
 import com.evrinix.zxsdk.jce.ZXSDK.TSendPhoneBindMsgParamIn;
 
@@ -135,7 +136,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
 
         TSendPhoneBindMsgParamIn param = new TSendPhoneBindMsgParamIn();
         param.setSPhoneNum(phone);
-        param.setIModType(3);
+        param.setIModType(ModPhoneType._MODPHONETYPE_RETRIEVE);
         String jce = ProtocolManager.getInstance().encodeRequest(MSG_SEND_PHONE_NUM, param);
         UserCenterManager.getInstance().sendRequest(MSG_SEND_PHONE_NUM, this, jce, false, responseCallback);
 
@@ -167,7 +168,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
             Toast.makeText(getApplicationContext(), CodeUtil.getString(63), Toast.LENGTH_SHORT).show();
             return;
         }
-        param.setIModType(3);
+        param.setIModType(ModPhoneType._MODPHONETYPE_RETRIEVE);
         String jce = ProtocolManager.getInstance().encodeRequest(MSG_VERIFY_PHONE_CODE, param);
         UserCenterManager.getInstance().sendRequest(MSG_VERIFY_PHONE_CODE, this, jce, false, responseCallback);
     }

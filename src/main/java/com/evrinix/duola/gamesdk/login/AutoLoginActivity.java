@@ -19,6 +19,8 @@ import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
 import com.evrinix.duola.utils.CommonUtils;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
+import com.evrinix.zxsdk.jce.ZXSDK.ResultCode;
 import com.evrinix.zxsdk.jce.ZXSDK.TLoginParamIn;
 
 /**
@@ -71,10 +73,10 @@ public class AutoLoginActivity extends BaseActivity {
         // The stored index is a string and must hold a decimal integer; otherwise parseInt throws.
         accountInfo.setIRoleIndex(Integer.parseInt(UserCenterManager.getInstance().getCurrentIdx()));
         TaggedLogger.forTag(TAG).info("···sonIndex=" + UserCenterManager.getInstance().getCurrentIdx());
-        String jce = ProtocolManager.getInstance().encodeRequest(1, accountInfo);
+        String jce = ProtocolManager.getInstance().encodeRequest(CmdType._idLogin, accountInfo);
         // Show the progress for at least 2.5 seconds before handling the result
         deadlineMillis = System.currentTimeMillis() + 2500;
-        UserCenterManager.getInstance().sendRequest(1, this, jce, false, responseCallback);
+        UserCenterManager.getInstance().sendRequest(CmdType._idLogin, this, jce, false, responseCallback);
 
         loginRequested = true;
 
@@ -89,7 +91,7 @@ public class AutoLoginActivity extends BaseActivity {
         TaggedLogger.forTag(TAG).error("enter here doResult | " + responseInfo.getResponseRetCode());
         if(0 != responseInfo.getResponseRetCode()){
             // The anti-addiction dialog alone tells of code 38; other codes toast and reopen login.
-            if(responseInfo.getResponseRetCode() == 38){
+            if(responseInfo.getResponseRetCode() == ResultCode._RET_LIMIT_LOGIN_LONG_TIME){
                 DuolaController.getInstance().showAntiAddictionDialog();
                 finish();
                 return;
@@ -105,7 +107,7 @@ public class AutoLoginActivity extends BaseActivity {
         }
 
         // The login command is 1, matching the encodeRequest and sendRequest calls above.
-        if(cmd == 1){
+        if(cmd == CmdType._idLogin){
             DuolaController.getInstance().onLoginSuccess(0);
             handleLoginSuccess();
         }

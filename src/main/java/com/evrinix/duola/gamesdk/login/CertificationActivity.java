@@ -17,6 +17,7 @@ import com.evrinix.duola.gamesdk.floatuser.FloatActivity;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.TaggedLogger;
 import com.evrinix.duola.utils.CommonUtils;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 
 /**
  * Collects two inputs, stores them in UserCenterManager and starts LoginDoingActivity with cmd 13.
@@ -106,7 +107,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent();
 
         intent.setClass(this,LoginDoingActivity.class);
-        intent.putExtra("cmd",13);
+        intent.putExtra("cmd",CmdType._idCertification);
         // Request code 0 must match the check in onActivityResult.
         startActivityForResult(intent,0);
     }

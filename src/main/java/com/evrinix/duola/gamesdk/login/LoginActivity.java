@@ -29,6 +29,7 @@ import com.evrinix.duola.gamesdk.register.RegisterPhoneActivity;
 import com.evrinix.duola.gamesdk.register.UserProtocolActivity;
 import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.ResourceUtil;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		UserCenterManager.getInstance().setCurrentIdx(historyIndex);
 		Intent doingIntent = new Intent();
 		doingIntent.setClass(LoginActivity.this, LoginDoingActivity.class);
-		doingIntent.putExtra("cmd", 1);
+		doingIntent.putExtra("cmd", CmdType._idLogin);
 		startActivity(doingIntent);
 	}
 

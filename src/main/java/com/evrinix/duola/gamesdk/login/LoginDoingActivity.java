@@ -20,6 +20,8 @@ import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
 import com.evrinix.duola.utils.CommonUtils;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
+import com.evrinix.zxsdk.jce.ZXSDK.ResultCode;
 import com.evrinix.zxsdk.jce.ZXSDK.TCertificationParamIn;
 import com.evrinix.zxsdk.jce.ZXSDK.TLoginParamIn;
 import com.evrinix.zxsdk.jce.ZXSDK.TQueryBalanceParamIn;
@@ -103,7 +105,7 @@ public class LoginDoingActivity extends BaseActivity {
 				"id", "dialog_doing_login_msg"));
 		earliestResultTime = System.currentTimeMillis() + 1500;//1.5 seconds
 		String requestString = "";
-		if (requestCmd == 1) {// login
+		if (requestCmd == CmdType._idLogin) {// login
 			tipsText.setText(getResources().getString(
 					ResourceUtil.getResourceId(this, "string",
 							"duola_logining_loading_tips")));
@@ -117,7 +119,7 @@ public class LoginDoingActivity extends BaseActivity {
 			TaggedLogger.forTag(TAG).info("···sonIndex="+UserCenterManager.getInstance().getCurrentIdx());
 			requestString = ProtocolManager.getInstance().encodeRequest(
 					requestCmd, bodyIn);
-		} else if (requestCmd == 2) {// register
+		} else if (requestCmd == CmdType._idRegistry) {// register
 			tipsText.setText(getResources().getString(
 					ResourceUtil.getResourceId(this, "string",
 							"duola_regist_logining_tips")));
@@ -138,7 +140,7 @@ public class LoginDoingActivity extends BaseActivity {
 				bodyIn.setIAccountType(registerType);
 				requestString = ProtocolManager.getInstance().encodeRequest(requestCmd, bodyIn);
 			}
-		}else if(requestCmd == 13){//实名认证
+		}else if(requestCmd == CmdType._idCertification){//实名认证
 			tipsText.setText(getResources().getString(
 					ResourceUtil.getResourceId(this, "string",
 							"duola_certification_loading_tips")));
@@ -148,7 +150,7 @@ public class LoginDoingActivity extends BaseActivity {
 			// at the end.
 			startCertification(false);
 			return;
-		}else if(requestCmd == 12){//交易单
+		}else if(requestCmd == CmdType._idQueryPayHistory){//交易单
 			earliestResultTime = System.currentTimeMillis() + 800;//0.8seconds
 			tipsText.setText(getResources().getString(
 					ResourceUtil.getResourceId(this, "string",
@@ -158,7 +160,7 @@ public class LoginDoingActivity extends BaseActivity {
 			TQueryPayHistoryParamIn bodyIn = new TQueryPayHistoryParamIn();
 			bodyIn.setSOpenId(UserCenterManager.getInstance().getLoginValue("openid"));
 			requestString = ProtocolManager.getInstance().encodeRequest(requestCmd, bodyIn);
-		}else if(requestCmd == 6){//余额查询
+		}else if(requestCmd == CmdType._idQueryBalance){//余额查询
 			earliestResultTime = System.currentTimeMillis() + 800;//0.8seconds
 			if(bizType ==0){//我的--查询余额
 				tipsText.setText("正在进入...");
@@ -193,8 +195,8 @@ public class LoginDoingActivity extends BaseActivity {
 			bodyIn.setSFullName(fullName);
 			bodyIn.setSIdCard(UserCenterManager.getInstance().getIdCardNumber());
 			TaggedLogger.forTag(TAG).info("···certification request, checkMode="+checkMode);
-			String requestString = ProtocolManager.getInstance().encodeRequest(13, bodyIn);
-			UserCenterManager.getInstance().sendRequest(13, this, requestString, false, responseCallback);
+			String requestString = ProtocolManager.getInstance().encodeRequest(CmdType._idCertification, bodyIn);
+			UserCenterManager.getInstance().sendRequest(CmdType._idCertification, this, requestString, false, responseCallback);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -207,9 +209,9 @@ public class LoginDoingActivity extends BaseActivity {
 		int cmd = response.getCmd();
 		TaggedLogger.forTag(TAG).error("enter here mCallBack | " + response.getResponseRetCode());
 		if (response.getResponseRetCode() == 0) {
-			if (cmd == 1) {
+			if (cmd == CmdType._idLogin) {
 				DuolaController.getInstance().onLoginSuccess(0);
-			} else if (cmd == 2) {
+			} else if (cmd == CmdType._idRegistry) {
 				// login right after register
 				if(DuolaController.getInstance().getSdkInfo().getCheckMode()){//审核模式开启，注册完返回也作审核后的处理
 					// In check mode a successful register triggers certification in this same
@@ -218,7 +220,7 @@ public class LoginDoingActivity extends BaseActivity {
 				}else {
 					DuolaController.getInstance().onLoginSuccess(0);
 				}
-			} else if(cmd==6){
+			} else if(cmd==CmdType._idQueryBalance){
 				if(bizType ==0){
 					DuolaController.getInstance().startPayFlow();
 				}else {
@@ -226,11 +228,11 @@ public class LoginDoingActivity extends BaseActivity {
 					intent.setAction("balance");
 					sendBroadcast(intent);
 				}
-			}else if(cmd==12){
+			}else if(cmd==CmdType._idQueryPayHistory){
 				Intent intent = new Intent();
 				intent.setAction("payHistory");
 				sendBroadcast(intent);
-			}else if(cmd == 13){//实名认证成功
+			}else if(cmd == CmdType._idCertification){//实名认证成功
 				Toast.makeText(
 						getApplicationContext(),
 						getResources().getString(ResourceUtil.getResourceId(this, "string","duola_certification_success")),
@@ -253,10 +255,10 @@ public class LoginDoingActivity extends BaseActivity {
 					.getResponseRetCode());
 			// Appends the numeric code, e.g. code 38 gives "<message>[38]".
 			String errorMsg = error + "[" + response.getResponseRetCode() + "]";
-			if (cmd == 1) {// login
-				// Code 0x26 (38) on login also opens the anti-addiction dialog. The failure toast
+			if (cmd == CmdType._idLogin) {// login
+				// Code 38 on login also opens the anti-addiction dialog. The failure toast
 				// below is still shown.
-				if (response.getResponseRetCode() == 0x26) {//防沉迷弹框
+				if (response.getResponseRetCode() == ResultCode._RET_LIMIT_LOGIN_LONG_TIME) {//防沉迷弹框
 					DuolaController.getInstance().showAntiAddictionDialog();
 					LoginDoingActivity.this.finish();
 				}
@@ -264,12 +266,12 @@ public class LoginDoingActivity extends BaseActivity {
 						getResources().getString(
 								ResourceUtil.getResourceId(this, "string",
 										"duola_login_fail")), errorMsg);
-			} else if (cmd == 2) {// register
+			} else if (cmd == CmdType._idRegistry) {// register
 				errorMsg = String.format(
 						getResources().getString(
 								ResourceUtil.getResourceId(this, "string",
 										"duola_register_fail")), errorMsg);
-			} else if (cmd == 13) {//certification
+			} else if (cmd == CmdType._idCertification) {//certification
 				// Certification failure uses a fixed text without the code.
 				errorMsg = getResources().getString(
 						ResourceUtil.getResourceId(this, "string",

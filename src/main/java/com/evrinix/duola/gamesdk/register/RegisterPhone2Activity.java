@@ -15,6 +15,7 @@ import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 import com.evrinix.duola.gamesdk.login.LoginDoingActivity;
 import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.ResourceUtil;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 
 /********************
  * 类名: RegisterPhone2Activity
@@ -124,7 +125,7 @@ public class RegisterPhone2Activity extends BaseActivity{
 		UserCenterManager.getInstance().setCurrentIdx("0");
 		Intent intent = new Intent();
 		intent.setClass(RegisterPhone2Activity.this, LoginDoingActivity.class);
-		intent.putExtra("cmd", 2);
+		intent.putExtra("cmd", CmdType._idRegistry);
 		intent.putExtra("registerType", 2);
 		// This screen is not finished here and stays under LoginDoingActivity.
 		startActivity(intent);

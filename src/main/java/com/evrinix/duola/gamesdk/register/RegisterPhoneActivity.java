@@ -25,6 +25,8 @@ import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
+import com.evrinix.zxsdk.jce.ZXSDK.ModPhoneType;
 import com.evrinix.zxsdk.jce.ZXSDK.TPhoneBindVerifyParamIn;
 import com.evrinix.zxsdk.jce.ZXSDK.TSendPhoneBindMsgParamIn;
 
@@ -122,9 +124,9 @@ public class RegisterPhoneActivity extends BaseActivity{
 				if (CommonUtils.isValidPhone(phoneNumber)) {
 					TSendPhoneBindMsgParamIn param = new TSendPhoneBindMsgParamIn();
 					param.setSPhoneNum(phoneNumber);
-					param.setIModType(2);
-					String msg = ProtocolManager.getInstance().encodeRequest(4, param);
-					UserCenterManager.getInstance().sendRequest(4,
+					param.setIModType(ModPhoneType._MODPHONETYPE_REGISTRY);
+					String msg = ProtocolManager.getInstance().encodeRequest(CmdType._idSendPhoneBindMsg, param);
+					UserCenterManager.getInstance().sendRequest(CmdType._idSendPhoneBindMsg,
 							RegisterPhoneActivity.this, msg, false, responseCallback);
 					// The countdown starts when the request goes out, before any reply, and runs
 					// for countdownSeconds (60) whatever the result.
@@ -202,10 +204,10 @@ public class RegisterPhoneActivity extends BaseActivity{
 			Toast.makeText(getApplicationContext(), CodeUtil.getString(63), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		param.setIModType(2);
+		param.setIModType(ModPhoneType._MODPHONETYPE_REGISTRY);
 		
-		String msg = ProtocolManager.getInstance().encodeRequest(5, param);
-		UserCenterManager.getInstance().sendRequest(5,
+		String msg = ProtocolManager.getInstance().encodeRequest(CmdType._idPhoneBindVerify, param);
+		UserCenterManager.getInstance().sendRequest(CmdType._idPhoneBindVerify,
 				RegisterPhoneActivity.this, msg, false, responseCallback);
 	}
 	
@@ -215,10 +217,10 @@ public class RegisterPhoneActivity extends BaseActivity{
 		TaggedLogger.forTag(TAG).error("enter here mCallBack | "+response.getResponseRetCode());
 		// Return code 0 means success; any other value shows a message built from that code.
 		if(response.getResponseRetCode()==0){
-			if(cmd==4){
+			if(cmd==CmdType._idSendPhoneBindMsg){
 				// DuolaController gets 0 after the code is sent and 1 after it is verified.
 				DuolaController.getInstance().handleRealNameResult(0);
-			}else if(cmd==5){
+			}else if(cmd==CmdType._idPhoneBindVerify){
 				// The verified number becomes the session id, which RegisterPhone2Activity reads
 				// as its username, so it must be set before that screen starts.
 				UserCenterManager.getInstance().setVerifiedPhone(phoneNumber);
@@ -230,12 +232,12 @@ public class RegisterPhoneActivity extends BaseActivity{
 			}		
 		}else{
 			String format = "";
-			if(cmd==4){
+			if(cmd==CmdType._idSendPhoneBindMsg){
 				format = getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_fail"));
 				// The resource string is formatted with the message text followed by the code in
 				// brackets, e.g. code 101 gives "text[101]".
 				format = String.format(format, ResponseMessages.getString(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
-			}else if(cmd==5){
+			}else if(cmd==CmdType._idPhoneBindVerify){
 				format = getResources().getString(ResourceUtil.getResourceId(this, "string", "duola_getcode_next_fail"));
 				format = String.format(format, ResponseMessages.getString(response.getResponseRetCode()) + "[" + response.getResponseRetCode() + "]");
 			}

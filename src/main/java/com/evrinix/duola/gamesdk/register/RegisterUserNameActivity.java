@@ -15,6 +15,7 @@ import com.evrinix.duola.gamesdk.common.DebouncedClickListener;
 import com.evrinix.duola.gamesdk.login.LoginDoingActivity;
 import com.evrinix.duola.utils.CommonUtils;
 import com.evrinix.duola.utils.ResourceUtil;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 
 /********************
  * 类名: RegisterUserNameActivity
@@ -103,7 +104,7 @@ public class RegisterUserNameActivity extends BaseActivity{
 			
 			Intent intent = new Intent();
 			intent.setClass(RegisterUserNameActivity.this, LoginDoingActivity.class);
-			intent.putExtra("cmd", 2);
+			intent.putExtra("cmd", CmdType._idRegistry);
 			intent.putExtra("registerType", 1);
 			// This screen is not finished here and stays under LoginDoingActivity.
 			startActivity(intent);
