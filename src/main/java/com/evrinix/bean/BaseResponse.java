@@ -8,15 +8,15 @@ public class BaseResponse {
 
 	private int mRetCode;
 	private String mRetMsg;
-	private int mCmdInt;
+	private int mCmd;
 	private String mHttpKey;
 
-	public String getmHttpKey() {
+	public String getHttpKey() {
 		return mHttpKey;
 	}
 
-	public void setmHttpKey(String mHttpKey) {
-		this.mHttpKey = mHttpKey;
+	public void setHttpKey(String httpKey) {
+		this.mHttpKey = httpKey;
 	}
 
 	public void setResponseRetCode(int retCode) {
@@ -43,15 +43,15 @@ public class BaseResponse {
 
 	}
 
-	public void setCmd(int cmdInt) {
+	public void setCmd(int cmd) {
 
-		mCmdInt = cmdInt;
+		mCmd = cmd;
 
 	}
 
 	public int getCmd() {
 
-		return mCmdInt;
+		return mCmd;
 
 	}
 

@@ -232,7 +232,7 @@ public class GateServerStub {
         byte[] data = CryptoUtils.decodeBytes(req.extension.text);
         Reply reply = dispatch(cmd, new JceInputStream(data), req.token);
         ZXSDKProtocol.PackS packS = new ZXSDKProtocol().packS;
-        packS.flags = req.value3; // the request's seq
+        packS.seq = req.seq;
         packS.code = (short) reply.code;
         packS.hasExtension = ZXSDKProtocol.ProtocolConstants.ENABLED;
         packS.extension.cmdInfo.cmdId = cmd;

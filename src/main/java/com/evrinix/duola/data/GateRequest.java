@@ -31,7 +31,7 @@ public class GateRequest extends HttpRequest implements Callback {
         int retCode = ProtocolManager.getInstance().parseResponse(response);
         ResponseDispatcher dispatcher = DuolaController.getInstance().getResponseDispatcher();
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.setmHttpKey(this.getHttpKey());
+        baseResponse.setHttpKey(this.getHttpKey());
         baseResponse.setResponseRetCode(retCode);
         baseResponse.setResponseMsg("");
         baseResponse.setCmd(cmd);
@@ -43,7 +43,7 @@ public class GateRequest extends HttpRequest implements Callback {
         //request error and wrap error exception into a default response
         ResponseDispatcher dispatcher = DuolaController.getInstance().getResponseDispatcher();
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.setmHttpKey(this.getHttpKey());
+        baseResponse.setHttpKey(this.getHttpKey());
         baseResponse.setResponseRetCode(-11);
         baseResponse.setResponseMsg("");
         baseResponse.setCmd(cmd);

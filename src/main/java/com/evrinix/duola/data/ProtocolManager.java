@@ -61,11 +61,11 @@ public class ProtocolManager {
 
     public String encodeRequest(int cmd, JceStruct jceStruct) {
         ZXSDKProtocol protocol = new ZXSDKProtocol();
-        protocol.packC.value1 = AppConfig.getSdkVersionCode();
-        protocol.packC.value2 = DuolaController.getInstance().getSdkInfo().getAppId();
+        protocol.packC.sdkVersion = AppConfig.getSdkVersionCode();
+        protocol.packC.appId = DuolaController.getInstance().getSdkInfo().getAppId();
         protocol.packC.account = DeviceInfo.getDeviceId(DuolaController.getInstance().getContext());
         protocol.packC.version = 1;
-        protocol.packC.value3 = nextSeq(cmd);
+        protocol.packC.seq = nextSeq(cmd);
         protocol.packC.timestamp = (int) (System.currentTimeMillis() / 1000);
         protocol.packC.extension.cmdInfo.cmdId = cmd;
         protocol.packC.extension.text = String.copyValueOf(CryptoUtils.encodeBytes(jceStruct.toByteArray()));
@@ -85,8 +85,8 @@ public class ProtocolManager {
         protocol.packS.decode(responseInBytes, responseInBytes.length, 0);
 
         int cmd = protocol.packS.extension.cmdInfo.cmdId;
-        if (!checkSeq(cmd, protocol.packS.flags)) {
-            TaggedLogger.forTag(logTag).error("enter here | parseResonse | checkRequestValide false | iMsgSeq = " + protocol.packS.flags);
+        if (!checkSeq(cmd, protocol.packS.seq)) {
+            TaggedLogger.forTag(logTag).error("enter here | parseResonse | checkRequestValide false | iMsgSeq = " + protocol.packS.seq);
             return UserCenterManager.ERR_CHECK_FAILED;
         }
         if (protocol.packS.code != 0) {

@@ -77,7 +77,7 @@ public class UserCenterManager {
             }
             TaggedLogger.forTag(TAG).error("enter here mDataCallback | " + baseResponse.getResponseRetCode()
                     + " | " + baseResponse.getCmd() + " | " + loggedOut);
-            UserCenterManager.this.onResponse(baseResponse.getmHttpKey(), baseResponse);
+            UserCenterManager.this.onResponse(baseResponse.getHttpKey(), baseResponse);
         }
 
         @Override

@@ -66,7 +66,7 @@ public class ZXSDKProtocol
 	}
 
 	// 命令信息加32位长度字符串
-	public static class ReqPackA
+	public static class RequestExtension
 	{
 		private int encodedSize;
 		private StrResult scratch = new StrResult();
@@ -74,7 +74,7 @@ public class ZXSDKProtocol
 		public CmdInfo cmdInfo; /// 命令信息
 		public String text; /// 文本
 
-		public ReqPackA()
+		public RequestExtension()
 		{
 			cmdInfo = new CmdInfo();
 		}
@@ -110,7 +110,7 @@ public class ZXSDKProtocol
 	}
 
 	// 命令信息加32位长度字符串
-	public static class ReqPackB
+	public static class ResponseExtension
 	{
 		private int encodedSize;
 		private StrResult scratch = new StrResult();
@@ -118,13 +118,13 @@ public class ZXSDKProtocol
 		public CmdInfo cmdInfo; /// 命令信息
 		public String text; /// 文本
 
-		public ReqPackB()
+		public ResponseExtension()
 		{
 			cmdInfo = new CmdInfo();
 		}
 
 		/**
-		 * Same wire layout as ReqPackA. packs carries this type as its extension.
+		 * Same wire layout as RequestExtension. packs carries this type as its extension.
 		 */
 		public int encode(byte[] buffer, int buffersize, int offset)
 		{
@@ -164,11 +164,11 @@ public class ZXSDKProtocol
 		public int timestamp; /// 时间戳
 		public String account; /// 账号
 		public String password; /// 密码
-		public int value1;
-		public int value2;
-		public int value3;
+		public int sdkVersion; /// SDK 版本号
+		public int appId; /// 应用 id
+		public int seq; /// 请求序号
 		public String token;
-		public ReqPackA extension; /// 扩展
+		public RequestExtension extension; /// 扩展
 
 		/**
 		 * The strings stay null here. account, password and token must be assigned before encode,
@@ -181,15 +181,15 @@ public class ZXSDKProtocol
 			flags = 0;
 			hasExtension = 0;
 			timestamp = 0;
-			value1 = 0;
-			value2 = 0;
-			value3 = 0;
-			extension = new ReqPackA();
+			sdkVersion = 0;
+			appId = 0;
+			seq = 0;
+			extension = new RequestExtension();
 		}
 
 		/**
 		 * The fixed head is 13 bytes: magic 4, version 2, flags 1, hasExtension 2, timestamp 4.
-		 * Then come account and password with 1-byte lengths, value1 to value3 (12 bytes), and
+		 * Then come account and password with 1-byte lengths, sdkVersion, appId and seq (12 bytes), and
 		 * token with a 4-byte length. The extension follows only when hasExtension is 1. Account
 		 * "ab", password "c", empty token and no extension give 13 + 3 + 2 + 12 + 4 = 34 bytes.
 		 */
@@ -219,13 +219,13 @@ public class ZXSDKProtocol
 			scratch.length = encodeStr1(buffer, password, buffersize - pos, offset + pos);
 			pos += scratch.length;
 			if (int32_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packc Encode fail: buffer is too short");
-			ZXSDKProtocol.writeInt(buffer, value1, offset + pos);
+			ZXSDKProtocol.writeInt(buffer, sdkVersion, offset + pos);
 			pos += int32_length;
 			if (int32_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packc Encode fail: buffer is too short");
-			ZXSDKProtocol.writeInt(buffer, value2, offset + pos);
+			ZXSDKProtocol.writeInt(buffer, appId, offset + pos);
 			pos += int32_length;
 			if (int32_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packc Encode fail: buffer is too short");
-			ZXSDKProtocol.writeInt(buffer, value3, offset + pos);
+			ZXSDKProtocol.writeInt(buffer, seq, offset + pos);
 			pos += int32_length;
 			scratch.length = encodeStr4(buffer, token, buffersize - pos, offset + pos);
 			pos += scratch.length;
@@ -270,13 +270,13 @@ public class ZXSDKProtocol
 			pos += scratch.length;
 			password = scratch.value;
 			if (int32_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packc Decode fail: buffer is too short");
-			value1 = ZXSDKProtocol.readInt(buffer, offset + pos);
+			sdkVersion = ZXSDKProtocol.readInt(buffer, offset + pos);
 			pos += int32_length;
 			if (int32_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packc Decode fail: buffer is too short");
-			value2 = ZXSDKProtocol.readInt(buffer, offset + pos);
+			appId = ZXSDKProtocol.readInt(buffer, offset + pos);
 			pos += int32_length;
 			if (int32_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packc Decode fail: buffer is too short");
-			value3 = ZXSDKProtocol.readInt(buffer, offset + pos);
+			seq = ZXSDKProtocol.readInt(buffer, offset + pos);
 			pos += int32_length;
 			scratch = decodeStr4(buffer, buffersize - pos, offset + pos);
 			pos += scratch.length;
@@ -298,21 +298,21 @@ public class ZXSDKProtocol
 
 		public int id; /// 包的id
 		public short hasExtension; /// 扩展信息
-		public int flags;
+		public int seq; /// 请求序号
 		public short code; /// 包的code
-		public ReqPackB extension; /// 扩展
+		public ResponseExtension extension; /// 扩展
 
 		public PackS()
 		{
 			id = 0;
 			hasExtension = 0;
-			flags = 0;
+			seq = 0;
 			code = 0;
-			extension = new ReqPackB();
+			extension = new ResponseExtension();
 		}
 
 		/**
-		 * The fixed part is 12 bytes: id 4, hasExtension 2, flags 4, code 2. With the extension
+		 * The fixed part is 12 bytes: id 4, hasExtension 2, seq 4, code 2. With the extension
 		 * and text "hi", the total is 12 + 4 + 4 + 2 = 22 bytes.
 		 */
 		public int encode(byte[] buffer, int buffersize, int offset)
@@ -325,7 +325,7 @@ public class ZXSDKProtocol
 			ZXSDKProtocol.writeShort(buffer, hasExtension, offset + pos);
 			pos += int16_length;
 			if (int32_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packs Encode fail: buffer is too short");
-			ZXSDKProtocol.writeInt(buffer, flags, offset + pos);
+			ZXSDKProtocol.writeInt(buffer, seq, offset + pos);
 			pos += int32_length;
 			if (int16_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packs Encode fail: buffer is too short");
 			ZXSDKProtocol.writeShort(buffer, code, offset + pos);
@@ -349,7 +349,7 @@ public class ZXSDKProtocol
 			hasExtension = ZXSDKProtocol.readShort(buffer, offset + pos);
 			pos += int16_length;
 			if (int32_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packs Decode fail: buffer is too short");
-			flags = ZXSDKProtocol.readInt(buffer, offset + pos);
+			seq = ZXSDKProtocol.readInt(buffer, offset + pos);
 			pos += int32_length;
 			if (int16_length > buffersize - pos) throw new ZXSDKProtocol_Invalid("ZXSDKProtocol:packs Decode fail: buffer is too short");
 			code = ZXSDKProtocol.readShort(buffer, offset + pos);

@@ -16,8 +16,8 @@ public class ZXSDKProtocolTest {
         c.timestamp = 1700000000;
         c.account = "ab";
         c.password = "c";
-        c.value1 = -1;
-        c.value3 = 9;
+        c.sdkVersion = -1;
+        c.seq = 9;
         c.token = "";
         c.extension.cmdInfo.cmdId = 12;
         c.extension.text = "hi";
@@ -32,7 +32,7 @@ public class ZXSDKProtocolTest {
         assertEquals(34, d.decode(buf, 34, 0));
         assertEquals(34, d.magic); // the total length sits in the first four bytes
         assertEquals("ab", d.account);
-        assertEquals(-1, d.value1);
+        assertEquals(-1, d.sdkVersion);
         assertNull(d.extension.text);
 
         assertEquals(44, packC((short) ZXSDKProtocol.ProtocolConstants.ENABLED).encode(buf, buf.length, 0));
@@ -50,7 +50,7 @@ public class ZXSDKProtocolTest {
         buf[0] = 42;
         ZXSDKProtocol.PackS s = new ZXSDKProtocol.PackS();
         s.hasExtension = 1;
-        s.flags = 5;
+        s.seq = 5;
         s.code = -2;
         s.extension.cmdInfo.cmdId = 3;
         s.extension.text = "hi";
@@ -66,7 +66,7 @@ public class ZXSDKProtocolTest {
         assertEquals(12, s.encode(buf, 12, 0));
         d = new ZXSDKProtocol.PackS();
         assertEquals(12, d.decode(buf, 12, 0));
-        assertEquals(5, d.flags);
+        assertEquals(5, d.seq);
         assertNull(d.extension.text);
     }
 
