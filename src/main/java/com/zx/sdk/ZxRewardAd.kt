@@ -72,7 +72,7 @@ class ZxRewardAd(private val context: Context) {
   fun loadAd(listener: ZxRewardAdListener) {
     // 1. 检查 SDK 是否初始化
     if (!ZxAdSdk.isInitialized) {
-      listener.onAdFailed(ZxAdError(-1, "SDK not initialized"))
+      listener.onAdFailed(ZxAdError(ZxAdError.CODE_SDK_NOT_INIT, "SDK not initialized"))
       return
     }
     // Checked before the expiry test so a call during a running load never starts a second one.
@@ -106,7 +106,7 @@ class ZxRewardAd(private val context: Context) {
           Log.e(TAG, "fetchAd returned null")
           globalLoading = false
           postToMain {
-            listener.onAdFailed(ZxAdError(-2, "No ad available"))
+            listener.onAdFailed(ZxAdError(ZxAdError.CODE_NO_AD, "No ad available"))
           }
           return@Thread
         }
@@ -126,7 +126,7 @@ class ZxRewardAd(private val context: Context) {
         Log.e(TAG, "loadAd error", e)
         globalLoading = false
         postToMain {
-          listener.onAdFailed(ZxAdError(-3, e.message ?: "Load failed"))
+          listener.onAdFailed(ZxAdError(ZxAdError.CODE_LOAD_FAILED, e.message ?: "Load failed"))
         }
       }
     }.start()
@@ -139,18 +139,18 @@ class ZxRewardAd(private val context: Context) {
     val rewardAd = globalYybRewardAd
     if (!globalAdLoaded || rewardAd == null) {
       Log.w(TAG, "Ad not loaded")
-      listener?.onAdFailed(ZxAdError(-2, "Ad not loaded"))
+      listener?.onAdFailed(ZxAdError(ZxAdError.CODE_NO_AD, "Ad not loaded"))
       return
     }
     if (rewardAd.hasShown()) {
       Log.w(TAG, "Ad already shown")
-      listener?.onAdFailed(ZxAdError(-5, "Ad already shown"))
+      listener?.onAdFailed(ZxAdError(ZxAdError.CODE_AD_SHOWN, "Ad already shown"))
       return
     }
     val now = SystemClock.elapsedRealtime()
     if (now >= globalExpireTime - AD_VALID_BUFFER) {
       Log.w(TAG, "Ad expired")
-      listener?.onAdFailed(ZxAdError(-4, "Ad expired"))
+      listener?.onAdFailed(ZxAdError(ZxAdError.CODE_AD_EXPIRED, "Ad expired"))
       return
     }
     rewardAd.showAD()
@@ -251,7 +251,7 @@ class ZxRewardAd(private val context: Context) {
       Log.e(TAG, "createAndLoadRewardAd error", e)
       // globalAdLoaded was already cleared in loadAd, so only the loading flag is reset here.
       globalLoading = false
-      listener.onAdFailed(ZxAdError(-3, e.message ?: "Create ad failed"))
+      listener.onAdFailed(ZxAdError(ZxAdError.CODE_LOAD_FAILED, e.message ?: "Create ad failed"))
     }
   }
 

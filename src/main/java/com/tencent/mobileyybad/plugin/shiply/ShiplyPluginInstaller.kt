@@ -2,6 +2,7 @@ package com.tencent.mobileyybad.plugin.shiply
 
 import android.app.Application
 import android.content.Context
+import com.tencent.mobileyybad.comm.log.YYBAdLog
 import com.tencent.mobileyybad.plugin.DefaultDexPluginClassLoader
 import com.tencent.mobileyybad.plugin.HostClassLoaderInjector
 import com.tencent.mobileyybad.plugin.HostNativeLibraryInjector
@@ -41,7 +42,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
 
     private fun resolveService(context: Context): ShiplyPluginService? {
         service?.let {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+            YYBAdLog.i(
                 TAG,
                 "$LOG_PREFIX resolveService: use externally injected service=${it.javaClass.simpleName}"
             )
@@ -50,13 +51,13 @@ private const val TAG = "YYBAd-ShiplyInstaller"
         val appCtx = context.applicationContext
         val isDebuggable = ShiplyUtils.isDebuggable(appCtx)
         val hasBuiltinAsset = AssetsShiplyService.hasBuiltinAsset(appCtx)
-        com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+        YYBAdLog.i(
             TAG,
             "$LOG_PREFIX resolveService: debuggable=$isDebuggable, builtinAsset=$hasBuiltinAsset, " +
                     "appCtx=${appCtx.javaClass.simpleName}"
         )
         if (isDebuggable && hasBuiltinAsset) {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+            YYBAdLog.i(
                 TAG,
                 "$LOG_PREFIX resolveService: -> AssetsShiplyService (debug + assets/yyb_ad_plugin.apk)"
             )
@@ -67,7 +68,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
         // 非 Application 时无法初始化 ResHub，此处兜底返回 null。
         val app = appCtx as? Application
         if (app == null) {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.e(
+            YYBAdLog.e(
                 TAG,
                 "$LOG_PREFIX resolveService: appContext is NOT Application " +
                         "(${appCtx.javaClass.name}), cannot init ResHub"
@@ -77,7 +78,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
         return try {
             val hostVersion = ShiplyUtils.resolveHostAppVersion(app)
             val deviceId = ShiplyUtils.resolveDeviceId(app)
-            com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+            YYBAdLog.i(
                 TAG,
                 "$LOG_PREFIX resolveService: build ReshubShiplyService " +
                         "[appId=YOUR_SHIPLY_APP_ID, " +
@@ -97,13 +98,13 @@ private const val TAG = "YYBAd-ShiplyInstaller"
                 extraVariants = ShiplyUtils.buildExtraVariants()
             )
             service = reshub
-            com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+            YYBAdLog.i(
                 TAG,
                 "$LOG_PREFIX resolveService: -> ReshubShiplyService ready"
             )
             reshub
         } catch (t: Throwable) {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.e(
+            YYBAdLog.e(
                 TAG,
                 "$LOG_PREFIX resolveService: build builtin ReshubShiplyService FAILED",
                 t
@@ -123,18 +124,18 @@ private const val TAG = "YYBAd-ShiplyInstaller"
     fun install(context: Context, callback: InstallCallback?) {
         val installStartMs = System.currentTimeMillis()
         if (YYBAdPluginManager.isReady) {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.i(TAG, "$LOG_PREFIX install: SKIP (already ready)")
+            YYBAdLog.i(TAG, "$LOG_PREFIX install: SKIP (already ready)")
             callback?.onResult(true, null)
             return
         }
-        com.tencent.mobileyybad.comm.log.YYBAdLog.i(TAG, "$LOG_PREFIX install: BEGIN")
-        val s = resolveService(context)
-        if (s == null) {
+        YYBAdLog.i(TAG, "$LOG_PREFIX install: BEGIN")
+        val pluginService = resolveService(context)
+        if (pluginService == null) {
             val err = IllegalStateException(
                 "ShiplyPluginService unavailable: builtin ReshubShiplyService init failed and " +
                         "no debug-only assets/yyb_ad_plugin.apk found."
             )
-            com.tencent.mobileyybad.comm.log.YYBAdLog.e(
+            YYBAdLog.e(
                 TAG,
                 "$LOG_PREFIX install: ABORT - ${err.message}"
             )
@@ -142,18 +143,18 @@ private const val TAG = "YYBAd-ShiplyInstaller"
             return
         }
         if (!installing.compareAndSet(false, true)) {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.w(
+            YYBAdLog.w(
                 TAG, "$LOG_PREFIX install: SKIP (another installation in progress)"
             )
             callback?.onResult(false, IllegalStateException("install in progress"))
             return
         }
-        com.tencent.mobileyybad.comm.log.YYBAdLog.i(
-            TAG, "$LOG_PREFIX install: -> fetchLatestPlugin via ${s.javaClass.simpleName}"
+        YYBAdLog.i(
+            TAG, "$LOG_PREFIX install: -> fetchLatestPlugin via ${pluginService.javaClass.simpleName}"
         )
         val fetchStartMs = System.currentTimeMillis()
         val appCtx = context.applicationContext
-        s.fetchLatestPlugin(object : ShiplyPluginService.Callback {
+        pluginService.fetchLatestPlugin(object : ShiplyPluginService.Callback {
             override fun onSuccess(pluginFile: File, version: String) {
                 installing.set(false)
                 val fetchCostMs = System.currentTimeMillis() - fetchStartMs
@@ -162,7 +163,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
                     val readable = pluginFile.canRead()
                     val size = if (exists) pluginFile.length() else -1L
                     val canWriteSrc = exists && pluginFile.canWrite()
-                    com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+                    YYBAdLog.i(
                         TAG,
                         "$LOG_PREFIX install/onSuccess: fetched in ${fetchCostMs}ms, " +
                                 "version=$version, file=${pluginFile.absolutePath}, " +
@@ -173,7 +174,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
                         val bad = IllegalStateException(
                             "plugin file invalid: $pluginFile (exists=$exists, readable=$readable, size=$size)"
                         )
-                        com.tencent.mobileyybad.comm.log.YYBAdLog.e(
+                        YYBAdLog.e(
                             TAG, "$LOG_PREFIX install: file invalid", bad
                         )
                         callback?.onResult(false, bad)
@@ -183,11 +184,11 @@ private const val TAG = "YYBAd-ShiplyInstaller"
                     val injectOk = HostClassLoaderInjector.inject(appCtx, pluginFile)
                     val injectCostMs = System.currentTimeMillis() - injectStartMs
                     if (injectOk) {
-                        com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+                        YYBAdLog.i(
                             TAG, "$LOG_PREFIX install: inject host classLoader OK in ${injectCostMs}ms"
                         )
                     } else {
-                        com.tencent.mobileyybad.comm.log.YYBAdLog.w(
+                        YYBAdLog.w(
                             TAG, "$LOG_PREFIX install: inject host classLoader FAILED in ${injectCostMs}ms; " +
                                     "Activity classes from plugin may NOT be loadable."
                         )
@@ -196,11 +197,11 @@ private const val TAG = "YYBAd-ShiplyInstaller"
                     val nativeOk = HostNativeLibraryInjector.inject(appCtx, pluginFile)
                     val nativeCostMs = System.currentTimeMillis() - nativeStartMs
                     if (nativeOk) {
-                        com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+                        YYBAdLog.i(
                             TAG, "$LOG_PREFIX install: inject native library dir OK in ${nativeCostMs}ms"
                         )
                     } else {
-                        com.tencent.mobileyybad.comm.log.YYBAdLog.w(
+                        YYBAdLog.w(
                             TAG, "$LOG_PREFIX install: inject native library dir FAILED in ${nativeCostMs}ms; " +
                                     "loadLibrary 可能无法命中插件 so，m10/m11 等会拿不到。"
                         )
@@ -216,7 +217,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
                     YYBAdPluginManager.registerClassLoader(classLoader, effectiveVersion)
                     val registerCostMs = System.currentTimeMillis() - registerStartMs
                     val totalCostMs = System.currentTimeMillis() - installStartMs
-                    com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+                    YYBAdLog.i(
                         TAG, "$LOG_PREFIX install: SUCCESS " +
                                 "[version=$effectiveVersion(raw=$version, apk=$apkVersionName), " +
                                 "total=${totalCostMs}ms, " +
@@ -226,7 +227,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
                     logVersionBanner(apkVersionName, version)
                     callback?.onResult(true, null)
                 } catch (t: Throwable) {
-                    com.tencent.mobileyybad.comm.log.YYBAdLog.e(
+                    YYBAdLog.e(
                         TAG,
                         "$LOG_PREFIX install: register classLoader FAILED",
                         t
@@ -242,7 +243,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
                 val err = RuntimeException(
                     "Shiply fetch plugin failed, code=$errorCode, msg=$msg"
                 )
-                com.tencent.mobileyybad.comm.log.YYBAdLog.e(
+                YYBAdLog.e(
                     TAG,
                     "$LOG_PREFIX install: FAIL " +
                             "[errCode=$errorCode, errMsg=$msg, fetch=${fetchCostMs}ms, total=${totalCostMs}ms]",
@@ -268,20 +269,20 @@ private const val TAG = "YYBAd-ShiplyInstaller"
             val pi = context.packageManager.getPackageArchiveInfo(file.absolutePath, 0)
             val apkVer = pi?.versionName
             if (!apkVer.isNullOrBlank()) {
-                com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+                YYBAdLog.i(
                     TAG,
                     "$LOG_PREFIX resolveEffectiveVersion: read from APK -> $apkVer (raw=$raw)"
                 )
                 apkVer
             } else {
-                com.tencent.mobileyybad.comm.log.YYBAdLog.w(
+                YYBAdLog.w(
                     TAG,
                     "$LOG_PREFIX resolveEffectiveVersion: APK versionName is null, fallback raw=$raw"
                 )
                 raw
             }
         } catch (t: Throwable) {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.w(
+            YYBAdLog.w(
                 TAG,
                 "$LOG_PREFIX resolveEffectiveVersion: read APK failed, fallback raw=$raw",
                 t
@@ -294,7 +295,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
      * 打印统一版本号横幅（SDK aar 版本 + 插件 apk versionName + 插件 raw 版本）。
      */
     private fun logVersionBanner(apkVersionName: String, rawVersion: String) {
-        com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+        YYBAdLog.i(
             TAG,
             "$LOG_PREFIX  YYBAd Version | " +
                     "SDK(aar)=8.885.4690006 | " +
@@ -312,7 +313,7 @@ private const val TAG = "YYBAd-ShiplyInstaller"
             val pi = context.packageManager.getPackageArchiveInfo(file.absolutePath, 0)
             pi?.versionName?.takeIf { it.isNotBlank() } ?: "unknown"
         } catch (t: Throwable) {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.w(
+            YYBAdLog.w(
                 TAG,
                 "$LOG_PREFIX readApkVersionName: read APK versionName failed",
                 t

@@ -2,6 +2,8 @@ package com.tencent.mobileyybad.plugin.shiply
 
 import android.content.Context
 import android.os.Build
+import com.tencent.mobileyybad.comm.log.YYBAdLog
+import com.tencent.mobileyybad.comm.managers.setting.GlobalSetting
 
 /**
  * Shiply 集成工具类。
@@ -31,28 +33,28 @@ private const val TAG = "YYBAd-ShiplyUtils"
 
     /**
      * 解析 deviceId：
-     * 1. 优先读 [com.tencent.mobileyybad.comm.managers.setting.GlobalSetting] 中注入的 deviceId；
+     * 1. 优先读 [GlobalSetting] 中注入的 deviceId；
      * 2. 若为空则兜底为 `Build.FINGERPRINT`（仍为空时为 `"unknown"`），并在 log 中告警。
      */
     fun resolveDeviceId(context: Context): String {
         val injected = runCatching {
-            com.tencent.mobileyybad.comm.managers.setting.GlobalSetting.getShiplyDeviceId()
+            GlobalSetting.getShiplyDeviceId()
         }.getOrElse {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.w(
+            YYBAdLog.w(
                 TAG,
                 "resolveDeviceId: read injected deviceId failed -> ${it.message}"
             )
             null
         }
         if (!injected.isNullOrBlank()) {
-            com.tencent.mobileyybad.comm.log.YYBAdLog.i(
+            YYBAdLog.i(
                 TAG,
                 "resolveDeviceId: bound deviceId=$injected"
             )
             return injected
         }
         val fallback = Build.FINGERPRINT?.takeIf { it.isNotBlank() } ?: "unknown"
-        com.tencent.mobileyybad.comm.log.YYBAdLog.w(
+        YYBAdLog.w(
             TAG,
             "resolveDeviceId: no injected deviceId, fallback=$fallback"
         )

@@ -231,13 +231,13 @@ class YYBAdRewardAD(
      * 设置 token（xq_data），由 SDK 内部解码拆出 pos_id/show_url/click_url/ams_response，
      * 校验 ams_response 中存在该 pos_id 的广告后注入 ams_response。
      */
-    fun setCustomAdDataGenerator(xq_data: String) {
-        if (xq_data.isEmpty()) {
+    fun setCustomAdDataGenerator(xqData: String) {
+        if (xqData.isEmpty()) {
             YYBAdLog.w(TAG, "setCustomAdDataGenerator: empty token, skip")
             return
         }
 
-        val data = XqDataDecoder.decodeToJsonSafely(xq_data)
+        val data = XqDataDecoder.decodeToJsonSafely(xqData)
         if (data == null) {
             YYBAdLog.e(TAG, "setCustomAdDataGenerator: decode xq_data failed")
             return
