@@ -50,7 +50,7 @@ public class AppActivity extends CocosActivity {
     private static AppActivity sInstance;
     private static Context sContext;
     private ZXSdkHelper mSdkHelper = null;
-    private SdkHttpTask sSdkHttpTask = null;
+    private SdkHttpTask mSdkHttpTask = null;
     private ProgressDialog mLoadingDialog = null;
     private static boolean bJsInitFinished;
     private String Tag = "duola";
@@ -97,9 +97,8 @@ public class AppActivity extends CocosActivity {
             Log.e(Tag, "Failed to load msaoaidsec library", e);
         }
 
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
         // layoutInDisplayCutoutMode exists from API 28 onward.
-        if(sdkVersion>=28) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
             try{
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
 
@@ -135,10 +134,10 @@ public class AppActivity extends CocosActivity {
         int refusedTime = sp.getInt("refusedTime", 0);
         Log.e(Tag, "initSDK refusedTime:" + refusedTime);
 
-        DuolaSDKInfo applicationInfo = new DuolaSDKInfo();
-        applicationInfo.setAppId(15);
-        applicationInfo.setMode(DuolaSDKInfo.MODE_TYPE.MODE_RELEASE);
-        DuolaSDK.init(this, applicationInfo, messageResponse);
+        DuolaSDKInfo sdkInfo = new DuolaSDKInfo();
+        sdkInfo.setAppId(15);
+        sdkInfo.setMode(DuolaSDKInfo.MODE_TYPE.MODE_RELEASE);
+        DuolaSDK.init(this, sdkInfo, messageResponse);
     }
 
     @Override
@@ -412,7 +411,7 @@ public class AppActivity extends CocosActivity {
 
     IMessageResponse messageResponse = new IMessageResponse() {
         @Override
-        public void onInitResult(int resultCode, String token)
+        public void onInitResult(int resultCode, String des)
         {
             if (resultCode == 0)
             {
@@ -493,7 +492,7 @@ public class AppActivity extends CocosActivity {
             }
             else if (msg.what == 2)
             {
-                Log.e(Tag, "pay fail msg = " + (String) msg.obj);
+                Log.e(Tag, "pay fail msg = " + msg.obj);
                 doPayNotify(2);
             }
             else if(msg.what == 3)
@@ -545,18 +544,17 @@ public class AppActivity extends CocosActivity {
         formparams.add(new BasicNameValuePair("openid", openid));
         formparams.add(new BasicNameValuePair("amount", mPrice));
         formparams.add(new BasicNameValuePair("skuname", mSkuname));
-        String extra = mExtra;
-        formparams.add(new BasicNameValuePair("extrainfo", extra));
+        formparams.add(new BasicNameValuePair("extrainfo", mExtra));
 
         mLoadingDialog = ProgressDialog.show(sContext, "", "正在支付中,请稍候...", true);
 
         // Only one pay request is kept in flight. Starting another cancels the previous one, whose
         // onCancelled clears the field.
-        if (sSdkHttpTask != null) {
-            sSdkHttpTask.cancel(true);
+        if (mSdkHttpTask != null) {
+            mSdkHttpTask.cancel(true);
         }
-        sSdkHttpTask = new SdkHttpTask(sContext);
-        sSdkHttpTask.doPost(new SdkHttpListener() {
+        mSdkHttpTask = new SdkHttpTask(sContext);
+        mSdkHttpTask.doPost(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
                 // The dialog is dismissed before the null check, so a null response still removes
@@ -565,16 +563,16 @@ public class AppActivity extends CocosActivity {
                     mLoadingDialog.dismiss();
                 }
                 Log.e(Tag,"onResponse=" + response);
-                sSdkHttpTask = null;
+                mSdkHttpTask = null;
                 if (null == response) {
                     handler.sendEmptyMessage(3);
                     return;
                 }
 
                 try {
-                    JSONObject jb = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
 
-                    String ret = jb.getString("ret");
+                    String ret = json.getString("ret");
                     // Only the string "0" means success. Any other ret is sent as message 2,
                     // carrying the numeric ret and the server's msg, or an empty string when msg
                     // is absent.
@@ -585,7 +583,7 @@ public class AppActivity extends CocosActivity {
                         Message msgFail = new Message();
                         msgFail.what = 2;
                         msgFail.arg1 = Integer.parseInt(ret);
-                        msgFail.obj = jb.has("msg") ? jb.getString("msg") : "";
+                        msgFail.obj = json.has("msg") ? json.getString("msg") : "";
                         handler.sendMessage(msgFail);
                     }
                 } catch (JSONException e) {
@@ -596,7 +594,7 @@ public class AppActivity extends CocosActivity {
 
             @Override
             public void onCancelled() {
-                sSdkHttpTask = null;
+                mSdkHttpTask = null;
             }
         }, formparams, mPayUrl);
     }
@@ -709,9 +707,9 @@ public class AppActivity extends CocosActivity {
                     break;
                 }
                 case 7: // 展示广告
-                    JSONObject o = new JSONObject(params);
+                    JSONObject json = new JSONObject(params);
                     // A missing fromDesc throws. The outer catch handles it, and no ad is shown.
-                    String fromDesc = o.getString("fromDesc");
+                    String fromDesc = json.getString("fromDesc");
                     if("honor".equals(fromDesc))
                     {
                         // The scene is 15 for "honor" and 14 otherwise, which matches the init
@@ -865,10 +863,10 @@ public class AppActivity extends CocosActivity {
             sb.append("&model&" + Build.MODEL);
             WifiManager wifi = (WifiManager) app.getSystemService(WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
-            String wifi_mac = info.getMacAddress();
-            if (wifi_mac != null && !wifi_mac.isEmpty()) {
+            String wifiMac = info.getMacAddress();
+            if (wifiMac != null && !wifiMac.isEmpty()) {
                 sb.append("&wifi&");
-                sb.append(wifi_mac);
+                sb.append(wifiMac);
             }
             TelephonyManager tm = (TelephonyManager) app.getSystemService(TELEPHONY_SERVICE);
 

@@ -59,8 +59,8 @@ internal object RFixModule {
             setUserId(ShiplyIntegrationHelper.params.userId)
             // 不由 RFix 内部初始化 MMKV
             setInitMMKVInternal(false)
-            setAppVersion(ShiplyIntegrationHelper.params.hostAppVersion ?: "")
-            setDeviceModel(ShiplyIntegrationHelper.params.devModel ?: "")
+            setAppVersion(ShiplyIntegrationHelper.params.hostAppVersion)
+            setDeviceModel(ShiplyIntegrationHelper.params.devModel)
             setDeviceManufacturer(ShiplyIntegrationHelper.params.devManufacturer)
             setAppChannel(ShiplyIntegrationHelper.params.appChannel ?: "")
             ShiplyIntegrationHelper.params.customServerUrl?.let { setCustomServerUrl(it) }
@@ -84,8 +84,6 @@ internal object RFixModule {
         val (appLike, rFixParams, listener) = rFixInitParams
         RFixInitializer.initialize(appLike, rFixParams, listener)
 
-        val rfix = RFix.getInstance()
-
-        return rfix
+        return RFix.getInstance()
     }
 }

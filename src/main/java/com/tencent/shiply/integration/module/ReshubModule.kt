@@ -1,6 +1,5 @@
 package com.tencent.shiply.integration.module
 
-import android.app.Application
 import com.tencent.rdelivery.dependencyimpl.SystemLog
 import com.tencent.rdelivery.reshub.api.IResHub
 import com.tencent.rdelivery.reshub.api.ResHubParams
@@ -20,9 +19,8 @@ internal object ReshubModule {
      * ResHub 实例（懒加载单例）
      */
     private val reshub: IResHub by lazy {
-        // The first get() runs initReshub, which casts context to Application and throws
-        // ClassCastException for any other Context. Params are read only once, so set them before,
-        // and a null isDebugPackage is sent as false.
+        // The first get() runs initReshub. Params are read only once, so set them before, and a
+        // null isDebugPackage is sent as false.
         initReshub()
     }
     
@@ -49,7 +47,7 @@ internal object ReshubModule {
 
         // 初始化 ResHubCenter
         ResHubCenter.init(
-            application = ShiplyIntegrationHelper.context as Application,
+            application = ShiplyIntegrationHelper.context,
             params = resHubParams,
             downloadInterface = ResHubDefaultDownloadImpl(),
             reportInterface = ResHubDefaultReportImpl()
@@ -83,8 +81,8 @@ internal object ReshubModule {
         val resHubLogicEnv = when {
             // Any envId other than null, "" and "1" falls to the else branch and is passed through
             // unchanged: "2" stays "2".
-            environmentForResource == "1" -> "1"
-            environmentForResource == "" -> "online"
+            environmentForResource == ShiplyIntegrationHelper.ENV_TEST -> "1"
+            environmentForResource == ShiplyIntegrationHelper.ENV_ONLINE -> "online"
             else -> logicEnvForResource
         }
 
