@@ -23,6 +23,7 @@ import com.evrinix.duola.utils.PayAppUtils;
 import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 import com.evrinix.zxsdk.jce.ZXSDK.ModPhoneType;
 import com.evrinix.zxsdk.jce.ZXSDK.TPhoneBindVerifyParamIn;
 import com.evrinix.zxsdk.jce.ZXSDK.TSendPhoneBindMsgParamIn;
@@ -49,8 +50,8 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener{
      * These command ids are used both to encode each request and to tell the responses apart in
      * the shared responseCallback, so the two must stay distinct.
      */
-    private final int MSG_SEND_PHONE_NUM = 4;
-    private final int MSG_VERIFY_PHONE_CODE = 5;
+    private final int MSG_SEND_PHONE_NUM = CmdType._idSendPhoneBindMsg;
+    private final int MSG_VERIFY_PHONE_CODE = CmdType._idPhoneBindVerify;
     private String TAG = "ForgetPwdActivity";
 
     private int countdownSeconds = 60;

@@ -20,6 +20,7 @@ import com.evrinix.duola.utils.ResourceUtil;
 import com.evrinix.duola.utils.ResponseMessages;
 import com.evrinix.duola.utils.TaggedLogger;
 import com.evrinix.duola.utils.CommonUtils;
+import com.evrinix.zxsdk.jce.ZXSDK.CmdType;
 import com.evrinix.zxsdk.jce.ZXSDK.TRetrievePassWordParamIn;
 
 /**
@@ -34,7 +35,7 @@ public class NewPwdActivity extends Activity implements View.OnClickListener{
     private EditText renewPwdInput;
     private Button commitButton;
 
-    private final int MSG_RETRIEVE_PWD = 11;
+    private final int MSG_RETRIEVE_PWD = CmdType._idRetrievePassword;
     private String TAG = "NewPwdActivity";
 
     String newPwd = "";
